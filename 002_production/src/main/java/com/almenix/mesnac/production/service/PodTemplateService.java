@@ -1,0 +1,88 @@
+package com.almenix.mesnac.production.service;
+
+import com.almenix.mesnac.meapi.dto.LogisticsDto;
+import com.almenix.mesnac.meapi.dto.SfcDto;
+import com.almenix.mesnac.meapi.dto.WorkCenterDto;
+import com.almenix.mesnac.meapi.model.Sfc;
+
+import java.math.BigDecimal;
+import java.util.Map;
+
+/**
+ * POD进出站操作服务接口
+ *
+ */
+public interface PodTemplateService {
+
+
+	/**
+	 * 机台进站
+	 *
+	 * @param workCenterDto WorkCenterDto
+	 */
+	Map<String, Object> resrceEnter(WorkCenterDto workCenterDto);
+
+	/**
+	 * sfc进站校验
+	 *
+	 * @param sfcDto sfc
+	 * @return Map<String, Object>
+	 */
+	Map<String, Object> sfcEnter(SfcDto sfcDto);
+
+	/**
+	 * 获取sfc包含反馈单信息
+	 *
+	 * @param sfcDto sfcDto
+	 * @return Object
+	 */
+	Object getSfcInfo(SfcDto sfcDto);
+
+	/**
+	 * sfc开工反馈
+	 *
+	 * @param bindData 机台及条码
+	 */
+	void sfcStart(Map<String,Object> bindData);
+
+	/**
+	 * sfc完工反馈
+	 *
+	 * @param sfcDto sfc
+	 * @param tosegment 下一站工序
+	 * @param resrce 机台
+	 * @return sfc
+	 */
+	String sfcComplete(SfcDto sfcDto, String tosegment, String resrce);
+
+	/**
+     * sendErp
+     *
+     * @param site site
+     * @param sfc  sfc
+     * @param qty  qty
+     * @param goodQty  goodQty
+     * @param scrapQty 报废数量
+     */
+    void sendErp(String site, String sfc, BigDecimal qty, BigDecimal goodQty, BigDecimal scrapQty);
+
+    /**
+	 * Sfc首检（首件，自检）
+	 *
+	 * @param sfcDto 条码信息
+	 * @param resource 机台
+	 * @param userId 首检员工
+	 * @return 首检结果
+	 */
+	String sfcFirtCheck(SfcDto sfcDto, String resource, String userId);
+
+	/**
+	 * 根据sfc对象获取派工单详细信息
+	 */
+	SfcDto getInfoBySfc(Sfc sfc);
+
+	/**
+	 * 扫描条码获取物流信息
+	 */
+    LogisticsDto Scansfc(Map params);
+}
