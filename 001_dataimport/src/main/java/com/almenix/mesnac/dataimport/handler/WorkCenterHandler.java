@@ -127,9 +127,9 @@ public class WorkCenterHandler extends BaseHandler {
                     params[2] = ex.getMessage();
                     failedNumber[0]++;
                     if (insert) {
-                        buffer.append("第" + index + "行:" + I18nUtil.getI18nText("MaterData.import.insertfail.workcenter", new Object[]{ex.getMessage()}) + "\n");
+                        buffer.append("第" + index + "行:" + I18nUtil.getI18nText("MaterData.import.insertfail.workcenter", params) + "\n");
                     } else {
-                        buffer.append("第" + index + "行:" + I18nUtil.getI18nText("MaterData.import.updatefail.workcenter", new Object[]{ex.getMessage()}) + "\n");
+                        buffer.append("第" + index + "行:" + I18nUtil.getI18nText("MaterData.import.updatefail.workcenter", params) + "\n");
                     }
 
                 }

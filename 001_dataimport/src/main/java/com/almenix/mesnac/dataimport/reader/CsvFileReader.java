@@ -18,7 +18,7 @@ public class CsvFileReader extends AbstractFileReader {
 
     @Override
     public int read(InputStream inputStream, Map<String, String> cvsheads) throws IOException {
-        String fileEncode = "";
+        String fileEncode = "GBK";
         try {
             log4j.info("log 文件编码格式 ->" + fileEncode);
         } catch (Exception e1) {

@@ -118,7 +118,7 @@ public class AccessoryLogController {
 
     @ResponseBody
     @RequestMapping(method = RequestMethod.POST, value = "/delete-batch")
-    public R removeByIds(List<String> ids) {
+    public R removeByIds(@RequestBody List<String> ids) {
         return R.ok(accessoryLogService.removeByIds(ids));
     }
     

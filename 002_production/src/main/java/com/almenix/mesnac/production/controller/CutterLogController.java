@@ -108,7 +108,7 @@ public class CutterLogController {
 
     @ResponseBody
     @RequestMapping(method = RequestMethod.POST, value = "/delete-batch")
-    public R removeByIds(List<String> ids) {
+    public R removeByIds(@RequestBody List<String> ids) {
         return R.ok(cutterLogService.removeByIds(ids));
     }
     

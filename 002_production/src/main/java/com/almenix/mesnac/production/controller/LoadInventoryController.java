@@ -125,7 +125,7 @@ public class LoadInventoryController {
 
     @ResponseBody
     @RequestMapping(method = RequestMethod.POST, value = "/delete-batch")
-    public R removeByIds(List<String> ids) {
+    public R removeByIds(@RequestBody List<String> ids) {
         return R.ok(loadInventoryService.removeByIds(ids));
     }
     

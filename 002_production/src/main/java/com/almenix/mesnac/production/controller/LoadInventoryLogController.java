@@ -73,7 +73,7 @@ public class LoadInventoryLogController {
 
     @ResponseBody
     @RequestMapping(value = "/delete-batch", method = RequestMethod.POST)
-    public R removeByIds(List<String> ids) {
+    public R removeByIds(@RequestBody List<String> ids) {
         return R.ok(loadInventoryLogService.removeByIds(ids));
     }
 

@@ -87,7 +87,7 @@ public class SfcDataAssembleController {
 
     @ResponseBody
     @RequestMapping(value = "/delete-batch", method = RequestMethod.POST)
-    public R removeByIds(List<String> ids) {
+    public R removeByIds(@RequestBody List<String> ids) {
         return R.ok(sfcDataAssembleService.removeByIds(ids));
     }
 

@@ -76,7 +76,7 @@ public class SfcDataController {
 
     @ResponseBody
     @RequestMapping(value = "/delete-batch", method = RequestMethod.POST)
-    public R removeByIds(List<String> ids) {
+    public R removeByIds(@RequestBody List<String> ids) {
         return R.ok(sfcDataService.removeByIds(ids));
     }
 

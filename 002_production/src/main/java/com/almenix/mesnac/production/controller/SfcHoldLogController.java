@@ -112,7 +112,7 @@ public class SfcHoldLogController {
 
 	@ResponseBody
 	@RequestMapping(value = "/delete-batch", method = RequestMethod.POST)
-	public R removeByIds(List<String> ids) {
+	public R removeByIds(@RequestBody List<String> ids) {
 		return R.ok(sfcHoldLogService.removeByIds(ids));
 	}
 }

@@ -100,7 +100,7 @@ public class SfcScrapController {
 
 	@ResponseBody
 	@RequestMapping(value = "/delete-batch", method = RequestMethod.POST)
-	public R removeByIds(List<String> ids) {
+	public R removeByIds(@RequestBody List<String> ids) {
 		return R.ok(sfcScrapService.removeByIds(ids));
 	}
 

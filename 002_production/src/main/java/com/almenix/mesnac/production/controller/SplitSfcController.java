@@ -127,7 +127,7 @@ public class SplitSfcController {
 
     @ResponseBody
     @RequestMapping(value = "/delete-batch", method = RequestMethod.POST)
-    public R removeByIds(List<String> ids) {
+    public R removeByIds(@RequestBody List<String> ids) {
         return R.ok(splitSfcService.removeByIds(ids));
     }
 }

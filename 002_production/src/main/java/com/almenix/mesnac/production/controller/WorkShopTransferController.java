@@ -137,7 +137,7 @@ public class WorkShopTransferController {
 
 	@ResponseBody
 	@RequestMapping(value = "/delete-batch", method = RequestMethod.POST)
-	public R removeByIds(List<String> ids) {
+	public R removeByIds(@RequestBody List<String> ids) {
 		return R.ok(workShopTransferService.removeByIds(ids));
 	}
 }

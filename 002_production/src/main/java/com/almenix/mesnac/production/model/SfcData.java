@@ -1,6 +1,8 @@
 package com.almenix.mesnac.production.model;
 
+import com.baomidou.mybatisplus.annotation.IdType;
 import com.baomidou.mybatisplus.annotation.TableField;
+import com.baomidou.mybatisplus.annotation.TableId;
 import com.baomidou.mybatisplus.annotation.TableName;
 import com.baomidou.mybatisplus.extension.activerecord.Model;
 
@@ -21,7 +23,7 @@ public class SfcData extends Model<SfcData> {
      */
     private static final long serialVersionUID = 1L;
 
-    @TableField("HANDLE")
+    @TableId(value = "HANDLE", type = IdType.INPUT)
     private String handle;
 
     @TableField("SFC_BO")

@@ -705,8 +705,8 @@ public class PodTemplateServiceImpl implements PodTemplateService {
             // 调用接口调用ERP
             ERPAPI.erpWebService().zmesProdordconf(inHolder, outHolder);
             // 解析调用结果
-            String status = outHolder.value[1].getRet();
-            String message = outHolder.value[1].getMsg();
+            String status = outHolder.value[0].getRet();
+            String message = outHolder.value[0].getMsg();
             if (!status.equals("S")) {
                 // 回滚事务
                 throw new BaseException(message);

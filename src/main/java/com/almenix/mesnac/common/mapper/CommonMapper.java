@@ -1,0 +1,49 @@
+package com.almenix.mesnac.common.mapper;
+
+import org.apache.ibatis.annotations.Mapper;
+import org.apache.ibatis.annotations.Param;
+
+import java.math.BigDecimal;
+import java.time.LocalDateTime;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * <p>
+ * 公共查询: 读写 SAP ME 表
+ * </p>
+ */
+@Mapper
+public interface CommonMapper {
+
+    /**
+     * 以资源为成员的工作中心句柄
+     */
+    List<String> findWorkCenterByMember(@Param("memberGbo") String memberGbo);
+
+    /**
+     * 条码在用工艺路线上有排队或在制数量的步骤: STEP_ID, OPERATION_BO; 在制的在前
+     */
+    List<Map<String, Object>> findActiveSteps(@Param("sfcBo") String sfcBo);
+
+    /**
+     * 工序 (当前版本优先) 的资源类型下的资源句柄
+     */
+    List<String> findResourceByOperation(@Param("site") String site, @Param("operation") String operation);
+
+    /**
+     * 条码的工单、物料、物料描述、数量、状态: SFC, QTY, SHOP_ORDER_BO, STATUS_BO, ITEM, ITEM_DESCRIPTION; 条码不存在时为 null
+     */
+    Map<String, Object> findSfcInfo(@Param("sfcBo") String sfcBo);
+
+    /**
+     * 条码上记录过的不合格代码 (去重, 按代码排序)
+     */
+    List<String> findNcCodesBySfc(@Param("sfcBo") String sfcBo);
+
+    /**
+     * 设置库存的现有数量, 返回更新行数
+     */
+    int updateInventoryQty(@Param("handle") String handle, @Param("qtyOnHand") BigDecimal qtyOnHand,
+                           @Param("modifiedDateTime") LocalDateTime modifiedDateTime);
+}

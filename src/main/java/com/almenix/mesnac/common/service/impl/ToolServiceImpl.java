@@ -1,0 +1,89 @@
+package com.almenix.mesnac.common.service.impl;
+
+import com.alibaba.fastjson.JSONObject;
+import com.almenix.mesnac.common.enums.HandleEnum;
+import com.almenix.mesnac.common.mapper.ToolMapper;
+import com.almenix.mesnac.common.model.Tool;
+import com.almenix.mesnac.common.service.ToolService;
+import com.almenix.mesnac.common.util.StringUtil;
+import com.almenix.modular.core.util.CommonMethods;
+import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
+
+import java.time.LocalDateTime;
+
+import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
+
+@Service
+@Transactional(rollbackFor = Exception.class)
+public class ToolServiceImpl extends ServiceImpl<ToolMapper, Tool> implements ToolService {
+
+    /**
+     * 导入模式: 新增不存在的对象
+     */
+    private static final String MODE_INSERT = "INSERT";
+    /**
+     * 导入模式: 更新已存在的对象
+     */
+    private static final String MODE_UPDATE = "UPDATE";
+    /**
+     * 新增刀具的状态: 可用
+     */
+    private static final String STATUS_ENABLED = "Y";
+
+    @Override
+    public String saveOrUpdateToolByImport(JSONObject row, String mode) {
+        String site = StringUtil.toString(row.getString("site"));
+        String toolCode = StringUtil.toString(row.getString("tool"));
+        if (StringUtil.isEmpty(site)) {
+            return "站点不能为空";
+        }
+        if (StringUtil.isEmpty(toolCode)) {
+            return "刀具编码不能为空";
+        }
+        String user = CommonMethods.getUser();
+        LocalDateTime now = LocalDateTime.now();
+        String handle = HandleEnum.TOOL.getHandle(site, toolCode);
+        Tool existing = getById(handle);
+        String useMode = mode == null ? "" : mode.trim();
+
+        if (MODE_INSERT.equalsIgnoreCase(useMode)) {
+            if (existing != null) {
+                return "刀具[" + toolCode + "]已存在，不能新增";
+            }
+            Tool tool = new Tool();
+            tool.setHandle(handle);
+            tool.setSite(site);
+            tool.setTool(toolCode);
+            fill(tool, row);
+            tool.setStatus(STATUS_ENABLED);
+            tool.setCreatedUser(user);
+            tool.setCreatedDateTime(now);
+            tool.setModifiedUser(user);
+            tool.setModifiedDateTime(now);
+            save(tool);
+            return "刀具[" + toolCode + "]新增成功";
+        }
+        if (MODE_UPDATE.equalsIgnoreCase(useMode)) {
+            if (existing == null) {
+                return "刀具[" + toolCode + "]不存在，不能更新";
+            }
+            fill(existing, row);
+            existing.setModifiedUser(user);
+            existing.setModifiedDateTime(now);
+            updateById(existing);
+            return "刀具[" + toolCode + "]更新成功";
+        }
+        return "导入模式[" + useMode + "]无效";
+    }
+
+    /**
+     * 文件中的描述、规格、品牌、备注
+     */
+    private static void fill(Tool tool, JSONObject row) {
+        tool.setDescription(row.getString("description"));
+        tool.setSpecification(row.getString("specification"));
+        tool.setBrand(row.getString("brand"));
+        tool.setRemark(row.getString("remark"));
+    }
+}

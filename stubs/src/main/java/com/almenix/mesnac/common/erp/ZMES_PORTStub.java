@@ -1,0 +1,50 @@
+/*
+ * Stand-in for the SAP ERP work-report web service (zmesProdordconf behind ERPAPI.erpWebService()).
+ * It confirms each row it is sent: one answer row per request row, ret "S" with a message, or ret "E" when the
+ * row names no production order or operation.
+ */
+package com.almenix.mesnac.common.erp;
+
+import com.almenix.mesnac.common.erp.holders.TableOfZprodordconfStruInHolder;
+import com.almenix.mesnac.common.erp.holders.TableOfZprodordconfStruOutHolder;
+
+import java.rmi.RemoteException;
+
+public class ZMES_PORTStub implements ZMES_PORT {
+
+    @Override
+    public void zmesProdordconf(TableOfZprodordconfStruInHolder inHolder, TableOfZprodordconfStruOutHolder outHolder)
+            throws RemoteException {
+        ZprodordconfStruIn[] ins = inHolder == null || inHolder.value == null ? new ZprodordconfStruIn[0] : inHolder.value;
+        ZprodordconfStruOut[] outs = new ZprodordconfStruOut[ins.length];
+        for (int i = 0; i < ins.length; i++) {
+            ZprodordconfStruIn in = ins[i];
+            ZprodordconfStruOut out = new ZprodordconfStruOut();
+            if (in == null) {
+                out.setRet("E");
+                out.setMsg("报工行为空");
+                outs[i] = out;
+                continue;
+            }
+            out.setAufnr(in.getAufnr());
+            out.setVornr(in.getVornr());
+            out.setAueru(in.getAueru());
+            out.setLmnga(in.getLmnga());
+            if (isBlank(in.getAufnr()) || isBlank(in.getVornr())) {
+                out.setRet("E");
+                out.setMsg("生产订单号或工序号为空");
+            } else {
+                out.setRet("S");
+                out.setMsg("生产订单" + in.getAufnr() + "工序" + in.getVornr() + "报工已确认");
+            }
+            outs[i] = out;
+        }
+        if (outHolder != null) {
+            outHolder.value = outs;
+        }
+    }
+
+    private static boolean isBlank(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+}
