@@ -160,7 +160,7 @@ public class OperationWSClient {
             final String operation = dataJsonObject.getString("operation").toUpperCase();
             final String currentVersion = dataJsonObject.getString("currentVersion");
 
-            final String operationRef = "OperationBO:" + site + "," + operation + "," + currentVersion;
+            final String operationRef = "OperationBO:" + site + "," + operation + "," + dataJsonObject.getString("version").toUpperCase();
 
             if ("是".equalsIgnoreCase(currentVersion)) {
                 request.setCurrentRevision(true);

@@ -122,10 +122,9 @@ public class SfcScrapController {
 	}
 
 	@GetMapping("/generatorWord")
-	public R generatorWord(String shopOrder,String sfc, HttpServletRequest request, HttpServletResponse response){
-		// The servlet request and response go straight to the service. R.ok is returned after the
-		// call completes.
+	public void generatorWord(String shopOrder,String sfc, HttpServletRequest request, HttpServletResponse response){
+		// The servlet request and response go straight to the service, which sends the file as the
+		// whole answer; nothing is written after it.
 		sfcScrapService.generatorWord(shopOrder,sfc,response,request);
-		return R.ok();
 	}
 }

@@ -117,7 +117,7 @@ public class SplitSfcServiceImpl extends ServiceImpl<SplitSfcMapper, SplitSfc> i
             Sfc sfcServiceById = sfcService.getById(sfc);
             // Fallback when there is no live dispatch: only a barcode in status 405 is accepted,
             // and its data comes from the first completed-data row.
-            if(sfcServiceById.getStatusBo().equals(HandleEnum.STATUS.getHandle(site,"405"))){
+            if(sfcServiceById != null && sfcServiceById.getStatusBo().equals(HandleEnum.STATUS.getHandle(site,"405"))){
                 sfcData = splitSfcMapper.getCompleteSfcData(sfc).get(0);
             }else {
                 throw new BaseException("未找到产品条码信息");
@@ -248,7 +248,7 @@ public class SplitSfcServiceImpl extends ServiceImpl<SplitSfcMapper, SplitSfc> i
         //未找到实时派工记录，则按完工处理
         if (sfcData == null) {
             Sfc sfcServiceById = sfcService.getById(sfcRef);
-            if (!sfcServiceById.getStatusBo().equals(new StatusBOHandle(site, "405").getValue())) {
+            if (sfcServiceById == null || !sfcServiceById.getStatusBo().equals(new StatusBOHandle(site, "405").getValue())) {
                 throw new BaseException("未找到产品条码信息");
             }
             //取路线最后一道工步
