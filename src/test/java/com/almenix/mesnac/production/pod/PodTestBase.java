@@ -2,7 +2,11 @@ package com.almenix.mesnac.production.pod;
 
 import com.almenix.mesnac.WebTestBase;
 import com.jayway.jsonpath.JsonPath;
+import org.apache.ibatis.session.SqlSession;
+import org.apache.ibatis.session.SqlSessionFactory;
 import org.junit.jupiter.api.BeforeEach;
+import org.mybatis.spring.SqlSessionUtils;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 import org.springframework.web.util.NestedServletException;
 
@@ -52,6 +56,9 @@ abstract class PodTestBase extends WebTestBase {
             "INSERT INTO Z_LOAD_INVENTORY (HANDLE, SITE, INVENTORY_ID, RESRCE, ITEM, QTY_ON_HAND, LOAD_QTY, CREATED_DATE_TIME) VALUES ('LI1','1000','INV_C1','R1','C1',3,3,DATEADD('HOUR',-3,LOCALTIMESTAMP)),('LI2','1000','INV_C2','R1','C1',5,5,DATEADD('HOUR',-1,LOCALTIMESTAMP))"
     };
 
+    @Autowired
+    private SqlSessionFactory sqlSessionFactory;
+
     @BeforeEach
     void plant() {
         for (String sql : PLANT) {
@@ -71,8 +78,14 @@ abstract class PodTestBase extends WebTestBase {
         return post(url).param("site", "1000").param("user", "U1").contentType("application/json").content(json.replace('\'', '"'));
     }
 
-    /** The body of an answered request. */
+    /**
+     * The body of an answered request. The requests of a test share its transaction, and with it MyBatis' session cache:
+     * that is emptied first, so that a request reads what the test changed with JDBC.
+     */
     String body(MockHttpServletRequestBuilder rq) throws Exception {
+        SqlSession session = SqlSessionUtils.getSqlSession(sqlSessionFactory);
+        session.clearCache();
+        SqlSessionUtils.closeSqlSession(session, sqlSessionFactory);
         return mvc.perform(rq).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
     }
 
