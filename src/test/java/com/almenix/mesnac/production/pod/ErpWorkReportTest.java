@@ -1,19 +1,40 @@
 package com.almenix.mesnac.production.pod;
 
+import com.almenix.mesnac.production.service.PodTemplateService;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.test.context.TestPropertySource;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.test.context.transaction.AfterTransaction;
 import org.springframework.test.context.transaction.BeforeTransaction;
+import org.springframework.test.util.AopTestUtils;
+import org.springframework.test.util.ReflectionTestUtils;
 
 import java.time.LocalDateTime;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** sfcComplete with the ERP work report on (ERP stand-in); the integration log is written in its own transaction. */
-@TestPropertySource(properties = "ws.erp.enabled=true")
+/**
+ * sfcComplete with the ERP work report on (ERP stand-in); the integration log is written in its own transaction.
+ * ws.erp.enabled is switched on the service itself: a second application context (@TestPropertySource) would take
+ * SpringUtil's context, through which the SAP ME stand-ins of every later test get their JdbcTemplate.
+ */
 class ErpWorkReportTest extends PodTestBase {
 
+    @Autowired
+    private PodTemplateService podTemplateService;
+
     private LocalDateTime since;
+
+    @BeforeEach
+    void erpOn() {
+        ReflectionTestUtils.setField((Object) AopTestUtils.getUltimateTargetObject(podTemplateService), "enabled", true);
+    }
+
+    @AfterEach
+    void erpOff() {
+        ReflectionTestUtils.setField((Object) AopTestUtils.getUltimateTargetObject(podTemplateService), "enabled", false);
+    }
 
     @BeforeTransaction
     void mark() {

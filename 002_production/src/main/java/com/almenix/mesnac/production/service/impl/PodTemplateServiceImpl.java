@@ -716,7 +716,7 @@ public class PodTemplateServiceImpl implements PodTemplateService {
         } catch (Exception e) {
             log.setStatus("E");
             log.setResultMessage("ERP接口错误: " + e.getMessage());
-            if (outHolder.value.length != 1) {
+            if (outHolder.value.length != 1 || !(e instanceof AxisFault)) {
                 throw new BaseException("ERP接口错误: " + e.getMessage());
             } else {
                 String faultString = ((AxisFault) e).getFaultString();
