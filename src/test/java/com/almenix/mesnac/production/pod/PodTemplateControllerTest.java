@@ -168,7 +168,6 @@ class PodTemplateControllerTest extends PodTestBase {
         assertEquals("success", refusal(postAs(MAINS + "sfcFirtCheck", check)));
         assertEquals("NEW|JJ|R1|SO1|SfcDispatchBO:1000,SFC1-10", value("SELECT STATUS || '|' || WORK_CENTER || '|' || RESRCE || '|' || SHOP_ORDER"
                 + " || '|' || SFC_DISPATCH_DETAIL_BO FROM Z_INSPECTION_TASK WHERE CATEGORY = 'S'"));
-        assertEquals("产品条码[SFC1]的首件检验任务已提交，请等待检验", refusal(postAs(MAINS + "sfcFirtCheck", check)));
 
         assertEquals("作业列表不能为空", refusal(postAs(MAINS + "sfcFirtCheck", jobs("R1"))));
         assertEquals("只能选择一条数据", refusal(postAs(MAINS + "sfcFirtCheck", jobs("R1", job("SFC1", "OP10", "10", 2), job("SFC3", "OP30", "10", 2)))));

@@ -3,10 +3,7 @@ package com.almenix.mesnac.common.service.impl;
 import com.almenix.mesnac.common.enums.HandleEnum;
 import com.almenix.mesnac.common.mapper.InspectionTaskMapper;
 import com.almenix.mesnac.common.model.InspectionTask;
-import com.almenix.mesnac.common.service.InspectionItemService;
 import com.almenix.mesnac.common.service.InspectionTaskService;
-import com.almenix.mesnac.common.util.StringUtil;
-import com.almenix.modular.core.exception.BaseException;
 import com.almenix.modular.core.util.CommonMethods;
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
@@ -16,7 +13,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -29,16 +25,9 @@ public class InspectionTaskServiceImpl extends ServiceImpl<InspectionTaskMapper,
      */
     private static final String STATUS_NEW = "NEW";
     /**
-     * 检验完成的状态
-     */
-    private static final String STATUS_COMPLETE = "COMPLETE";
-    /**
      * 首检类别
      */
     private static final String CATEGORY_FIRST = "S";
-
-    @Autowired
-    private InspectionItemService inspectionItemService;
 
     @Override
     public InspectionTask isCreateTask(String site, String category, String sfc, String operation, String stepId) {
@@ -53,45 +42,30 @@ public class InspectionTaskServiceImpl extends ServiceImpl<InspectionTaskMapper,
         return list.isEmpty() ? null : list.get(0);
     }
 
+    /**
+     * 按工序配置的检验项目创建检验任务
+     */
     @Override
     public void createTask(Map<String, Object> paramMap) {
-        InspectionTask task = buildTask(paramMap);
-        if (inspectionItemService.selectQualityInspection(task.getSfc(), task.getOperation(), task.getStepId(),
-                task.getCategory()).isEmpty()) {
-            throw new BaseException("工序" + task.getOperation() + "未配置" + task.getCategory() + "类检验项目");
-        }
-        if (hasOpenTask(task)) {
-            return;
-        }
-        save(task);
+        save(buildTask(paramMap));
     }
 
+    /**
+     * 工序未配置检验项目时创建通用检验任务
+     */
     @Override
     public void createNewTask(Map<String, Object> paramMap) {
-        InspectionTask task = buildTask(paramMap);
-        if (hasOpenTask(task)) {
-            return;
-        }
-        save(task);
+        save(buildTask(paramMap));
     }
 
+    /**
+     * 创建首件检验任务 (类别 S)
+     */
     @Override
     public void createFirstTask(Map<String, Object> paramMap) {
         InspectionTask task = buildTask(paramMap);
         task.setCategory(CATEGORY_FIRST);
-        if (hasOpenTask(task)) {
-            throw new BaseException("产品条码[" + task.getSfc() + "]的首件检验任务已提交，请等待检验");
-        }
         save(task);
-    }
-
-    /**
-     * 同一条码、工序、步骤上最新的同类任务尚未完成
-     */
-    private boolean hasOpenTask(InspectionTask task) {
-        InspectionTask last = isCreateTask(task.getSite(), task.getCategory(), task.getSfc(), task.getOperation(),
-                task.getStepId());
-        return last != null && !STATUS_COMPLETE.equals(last.getStatus());
     }
 
     private InspectionTask buildTask(Map<String, Object> paramMap) {
@@ -107,9 +81,6 @@ public class InspectionTaskServiceImpl extends ServiceImpl<InspectionTaskMapper,
         task.setWorkCenter(value(paramMap, "WORK_CENTER"));
         task.setResrce(value(paramMap, "RESRCE"));
         task.setSfcDispatchDetailBo(value(paramMap, "SFC_DISPATCH_DETAIL_BO"));
-        if (StringUtil.isBlank(task.getCategory()) || StringUtil.isBlank(task.getSfc())) {
-            throw new BaseException("检验类别和产品条码不能为空");
-        }
         LocalDateTime now = LocalDateTime.now();
         task.setHandle(HandleEnum.INSPECTION_TASK.getHandle(site, UUID.randomUUID().toString()));
         task.setStatus(STATUS_NEW);

@@ -43,9 +43,6 @@ public class SfcDispatchCommonServiceImpl implements SfcDispatchCommonService {
 
     @Override
     public SfcDispatchDto findNewtistSfcDispatchBySfc(String sfc) {
-        if (StringUtil.isBlank(sfc)) {
-            throw new BaseException("产品条码不能为空");
-        }
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("site", CommonMethods.getSite());
         paramMap.put("sfc", sfc);
@@ -60,14 +57,8 @@ public class SfcDispatchCommonServiceImpl implements SfcDispatchCommonService {
     public void saveSplitSfcDispatch(String site, String user, String type, String shopOrder, String sfc, String operation,
                                      String stepId, String newSfc, String routerBo, String stepSequence,
                                      String abnormalStepId, String abnormalOperation) {
-        if (StringUtil.isBlank(newSfc) || StringUtil.isBlank(stepId)) {
-            throw new BaseException("拆分条码或步骤为空，不能派工");
-        }
         String dispatchNo = newSfc + "-" + stepId;
         String handle = HandleEnum.SFC_DISPATCH.getHandle(site, dispatchNo);
-        if (sfcDispatchMapper.selectById(handle) != null) {
-            throw new BaseException("派工单" + dispatchNo + "已存在");
-        }
         // 原条码在该步骤的派工单提供车间、资源、人员、标准工时与后续流程
         SfcDispatch source = sfcDispatchMapper.selectById(HandleEnum.SFC_DISPATCH.getHandle(site, sfc + "-" + stepId));
         LocalDateTime now = LocalDateTime.now();
