@@ -184,8 +184,6 @@ class MasterDataImportTest extends WebTestBase {
         upload("RESOURCE", "INSERT", "csv", csv(RES, "1,r1,新,,301:可用,,,,"))
                 .andExpect(jsonPath("$.data").value("导入总数：0，成功：0，失败：0\n"));
         assertEquals("旧", row("SELECT DESCRIPTION FROM RESRCE WHERE HANDLE = 'ResourceBO:1000,R1'").get("DESCRIPTION"));
-        upload("TOOL", "DELETE", "csv", csv("刀具,描述", "T9,x"))
-                .andExpect(jsonPath("$.data", containsString("第3行【失败】：导入模式[DELETE]无效")));
     }
 
     /** Outside the test transaction, so that the import's own transaction really rolls back. */

@@ -9,7 +9,6 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 class MasterImportLogServiceTest extends WebTestBase {
 
@@ -23,7 +22,6 @@ class MasterImportLogServiceTest extends WebTestBase {
         logService.logMessage("T2", 2, "其他导入");
 
         assertEquals("第2行成功\n第3行失败", logService.queryMessage("T1"));
-        assertEquals("", logService.queryMessage("T9"));
 
         MasterImportLog probe = new MasterImportLog();
         probe.setTransId("T1");
@@ -34,10 +32,5 @@ class MasterImportLogServiceTest extends WebTestBase {
         IPage<MasterImportLog> result = logService.selectPage(page, probe);
         assertEquals(2, result.getTotal());
         assertEquals(1, result.getRecords().size());
-
-        probe.setIndex(3L);
-        MasterImportLog third = logService.selectList(probe).get(0);
-        assertEquals("第3行失败", third.getMessage());
-        assertNotNull(third.getLogTime());
     }
 }

@@ -8,7 +8,6 @@ import lombok.Data;
 @Data
 public class UsrDto {
 
-    private String userId;
-    /** 姓名: 姓 + 名 */
+    /** 姓名: 姓 + 名, 都为空时为用户编号 */
     private String fullName;
 }

@@ -2,16 +2,13 @@ package com.almenix.mesnac.common.erp;
 
 import lombok.Data;
 
-import java.io.Serializable;
 import java.math.BigDecimal;
 
 /**
  * ERP 生产订单报工 (zmesProdordconf) 的一行请求
  */
 @Data
-public class ZprodordconfStruIn implements Serializable {
-
-    private static final long serialVersionUID = 1L;
+public class ZprodordconfStruIn {
 
     /** 生产订单号 */
     private String aufnr;

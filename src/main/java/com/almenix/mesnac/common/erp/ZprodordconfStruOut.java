@@ -2,16 +2,13 @@ package com.almenix.mesnac.common.erp;
 
 import lombok.Data;
 
-import java.io.Serializable;
 import java.math.BigDecimal;
 
 /**
  * ERP 生产订单报工 (zmesProdordconf) 的一行返回
  */
 @Data
-public class ZprodordconfStruOut implements Serializable {
-
-    private static final long serialVersionUID = 1L;
+public class ZprodordconfStruOut {
 
     /** 生产订单号 */
     private String aufnr;

@@ -42,8 +42,8 @@ public interface CommonMapper {
     List<String> findNcCodesBySfc(@Param("sfcBo") String sfcBo);
 
     /**
-     * 设置库存的现有数量, 返回更新行数
+     * 设置库存的现有数量
      */
-    int updateInventoryQty(@Param("handle") String handle, @Param("qtyOnHand") BigDecimal qtyOnHand,
+    void updateInventoryQty(@Param("handle") String handle, @Param("qtyOnHand") BigDecimal qtyOnHand,
                            @Param("modifiedDateTime") LocalDateTime modifiedDateTime);
 }

@@ -14,7 +14,7 @@ import java.util.List;
 public interface InspectionItemDetailMapper extends BaseMapper<InspectionItemDetail> {
 
     /**
-     * 条码物料在工序/步骤上该类别的检验项目 (明细未限定物料或步骤时对所有物料或步骤有效); site 为空时不按站点过滤
+     * 站点中条码物料在工序/步骤上该类别的检验项目 (明细未限定物料或步骤时对所有物料或步骤有效)
      */
     List<InspectionItemDetail> selectQualityInspection(@Param("site") String site, @Param("sfc") String sfc,
                                                        @Param("operation") String operation,

@@ -15,7 +15,7 @@ import java.util.List;
 public interface UsrMapper {
 
     /**
-     * 用户编号等于 userId 的用户, 姓名为 姓 + 名; site 为空时不按站点过滤
+     * 站点中编号为 userId 的用户, 姓名为 姓 + 名, 都为空时为用户编号
      */
     List<UsrDto> findList(@Param("site") String site, @Param("userId") String userId);
 }

@@ -12,7 +12,7 @@ import java.io.Serializable;
 
 /**
  * <p>
- * 检验项目明细: 物料在工序 (可限定步骤) 上按检验类别配置的检验参数
+ * 检验项目明细: 物料在工序 (可限定步骤) 上按检验类别配置的检验项目; 只用于判断某类检验是否已配置
  * </p>
  */
 @Getter
@@ -35,11 +35,6 @@ public class InspectionItemDetail extends Model<InspectionItemDetail> {
     @TableField("CATEGORY")
     private String category;
     /**
-     * 检验项目编号
-     */
-    @TableField("INSPECTION_ITEM_NO")
-    private String inspectionItemNo;
-    /**
      * 物料编码
      */
     @TableField("ITEM")
@@ -54,16 +49,6 @@ public class InspectionItemDetail extends Model<InspectionItemDetail> {
      */
     @TableField("STEP_ID")
     private String stepId;
-    /**
-     * 参数名称
-     */
-    @TableField("PARAM_NO")
-    private String paramNo;
-    /**
-     * 参数描述
-     */
-    @TableField("PARAM_DESCRIPTION")
-    private String paramDescription;
 
     @Override
     protected Serializable pkVal() {

@@ -25,7 +25,7 @@ public interface CommonService {
     String getResrceByOperation(String operation);
 
     /**
-     * 把库存 InventoryBO:site,inventoryId 的现有数量设为 qtyOnHand; 库存不存在时抛出 BaseException
+     * 把库存 InventoryBO:site,inventoryId 的现有数量设为 qtyOnHand
      */
     void updateInventory(String site, String inventoryId, BigDecimal qtyOnHand);
 }

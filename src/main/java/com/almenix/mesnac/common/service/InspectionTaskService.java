@@ -18,18 +18,18 @@ public interface InspectionTaskService extends IService<InspectionTask> {
     InspectionTask isCreateTask(String site, String category, String sfc, String operation, String stepId);
 
     /**
-     * 按已配置的检验项目建任务: map 含 SFC、SHOP_ORDER、OPERATION、STEP_ID、WORK_CENTER、RESRCE、
-     * SFC_DISPATCH_DETAIL_BO、CATEGORY。该类别没有检验项目时抛出 BaseException; 已有未完成的同类任务时不重复建。
+     * 为工序上已配置检验项目的类别建一条待检 (NEW) 任务: map 含 SFC、SHOP_ORDER、OPERATION、STEP_ID、WORK_CENTER、
+     * RESRCE、SFC_DISPATCH_DETAIL_BO、CATEGORY
      */
     void createTask(Map<String, Object> paramMap);
 
     /**
-     * 建不依赖检验项目的通用任务 (字段同 createTask); 已有未完成的同类任务时不重复建
+     * 工序未配置检验项目时建一条通用的待检任务 (字段同 createTask)
      */
     void createNewTask(Map<String, Object> paramMap);
 
     /**
-     * 提交首检任务 (类别 S, 字段同 createTask); 已有未完成的首检任务时抛出 BaseException
+     * 提交一条待检的首检任务 (类别 S, 字段同 createTask)
      */
     void createFirstTask(Map<String, Object> paramMap);
 }

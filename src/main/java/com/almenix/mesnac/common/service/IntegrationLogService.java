@@ -11,7 +11,7 @@ import com.baomidou.mybatisplus.extension.service.IService;
 public interface IntegrationLogService extends IService<IntegrationLog> {
 
     /**
-     * 在独立事务中保存一条接口调用记录, 调用方回滚时记录仍保留; 缺少句柄或创建时间时补上
+     * 在独立事务中保存一条接口调用记录, 调用方回滚时记录仍保留
      */
     void saveIntegrationLog(IntegrationLog integrationLog);
 }

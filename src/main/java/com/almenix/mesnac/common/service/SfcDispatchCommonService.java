@@ -30,8 +30,7 @@ public interface SfcDispatchCommonService {
                               String abnormalStepId, String abnormalOperation);
 
     /**
-     * 更新派工单 SfcDispatchBO:site,dispatchNo 的状态: START 记实际开始时间 (已开始过的保留首次开始时间),
-     * COMPLETE 记实际完成时间与实际工时 workHour; 派工单不存在时抛出 BaseException
+     * 更新派工单 SfcDispatchBO:site,dispatchNo 的状态: START 记实际开始时间, COMPLETE 记实际完成时间与实际工时 workHour
      */
     void updateSfcDispatchStatus(String site, String user, String dispatchNo, String status, BigDecimal workHour);
 }

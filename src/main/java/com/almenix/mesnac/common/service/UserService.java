@@ -10,7 +10,7 @@ import java.util.List;
 public interface UserService {
 
     /**
-     * 当前站点 (没有时不限站点) 中编号为 user 的用户, 带姓名 (姓 + 名, 都为空时为用户编号); 没有时为空列表
+     * 当前站点中编号为 user 的用户, 带姓名 (姓 + 名, 都为空时为用户编号); 没有时为空列表
      */
     List<UsrDto> findList(String user);
 }

@@ -16,7 +16,7 @@ import java.util.List;
 public interface RouterStepMapper extends BaseMapper<RouterStep> {
 
     /**
-     * 工艺路线的步骤及其工序, 按步骤顺序
+     * 工艺路线的步骤, 按步骤顺序
      */
     List<RouterStepDto> findRouterOperationByRouterBo(@Param("site") String site, @Param("routerBo") String routerBo);
 }

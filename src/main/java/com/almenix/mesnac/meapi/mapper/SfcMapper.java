@@ -15,9 +15,7 @@ import java.util.Map;
 public interface SfcMapper extends BaseMapper<Sfc> {
 
     /**
-     * 产品条码当前所在步骤 (在用工艺路线上排队或在制的步骤), 键为大写列名:
-     * SFC_BO, SFC, SFC_STEP_BO, STEP_ID, OPERATION_BO, OPERATION, ROUTER_BO, QTY_IN_QUEUE, QTY_IN_WORK;
-     * 条码不存在或不在任何步骤上时为 null
+     * 产品条码当前所在步骤 (在用工艺路线上排队或在制的步骤): 键 STEP_ID; 条码不存在或不在任何步骤上时为 null
      */
     Map<String, Object> findOperationBySfc(@Param("site") String site, @Param("sfc") String sfc);
 }

@@ -10,7 +10,6 @@ import lombok.Setter;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
-import java.time.LocalDateTime;
 
 /**
  * <p>
@@ -28,9 +27,6 @@ public class Inventory extends Model<Inventory> {
     @TableId(value = "HANDLE", type = IdType.INPUT)
     private String handle;
 
-    @TableField("SITE")
-    private String site;
-
     @TableField("INVENTORY_ID")
     private String inventoryId;
 
@@ -39,21 +35,6 @@ public class Inventory extends Model<Inventory> {
 
     @TableField("QTY_ON_HAND")
     private BigDecimal qtyOnHand;
-
-    @TableField("ORIGINAL_QTY")
-    private String originalQty;
-
-    @TableField("STATUS_BO")
-    private String statusBo;
-
-    @TableField("SHOP_ORDER_LOC_RES_BO")
-    private String shopOrderLocResBo;
-
-    @TableField("CREATED_DATE_TIME")
-    private LocalDateTime createdDateTime;
-
-    @TableField("MODIFIED_DATE_TIME")
-    private LocalDateTime modifiedDateTime;
 
     @Override
     protected Serializable pkVal() {

@@ -9,8 +9,6 @@ import lombok.Getter;
 import lombok.Setter;
 
 import java.io.Serializable;
-import java.math.BigDecimal;
-import java.time.LocalDateTime;
 
 /**
  * <p>
@@ -28,41 +26,11 @@ public class Item extends Model<Item> {
     @TableId(value = "HANDLE", type = IdType.INPUT)
     private String handle;
 
-    @TableField("SITE")
-    private String site;
-
-    @TableField("ITEM")
-    private String item;
-
     @TableField("REVISION")
     private String revision;
 
     @TableField("DESCRIPTION")
     private String description;
-
-    /**
-     * "true" 为当前版本
-     */
-    @TableField("CURRENT_REVISION")
-    private String currentRevision;
-
-    @TableField("STATUS_BO")
-    private String statusBo;
-
-    @TableField("ITEM_TYPE")
-    private String itemType;
-
-    @TableField("PROCUREMENT_TYPE")
-    private String procurementType;
-
-    @TableField("LOT_SIZE")
-    private BigDecimal lotSize;
-
-    @TableField("CREATED_DATE_TIME")
-    private LocalDateTime createdDateTime;
-
-    @TableField("MODIFIED_DATE_TIME")
-    private LocalDateTime modifiedDateTime;
 
     @Override
     protected Serializable pkVal() {

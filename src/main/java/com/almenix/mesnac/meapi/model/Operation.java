@@ -9,7 +9,6 @@ import lombok.Getter;
 import lombok.Setter;
 
 import java.io.Serializable;
-import java.time.LocalDateTime;
 
 /**
  * <p>
@@ -27,38 +26,8 @@ public class Operation extends Model<Operation> {
     @TableId(value = "HANDLE", type = IdType.INPUT)
     private String handle;
 
-    @TableField("SITE")
-    private String site;
-
     @TableField("OPERATION")
     private String operation;
-
-    @TableField("REVISION")
-    private String revision;
-
-    @TableField("DESCRIPTION")
-    private String description;
-
-    /**
-     * "true" 为当前版本
-     */
-    @TableField("CURRENT_REVISION")
-    private String currentRevision;
-
-    @TableField("TYPE")
-    private String type;
-
-    @TableField("STATUS_BO")
-    private String statusBo;
-
-    @TableField("RESOURCE_TYPE_BO")
-    private String resourceTypeBo;
-
-    @TableField("CREATED_DATE_TIME")
-    private LocalDateTime createdDateTime;
-
-    @TableField("MODIFIED_DATE_TIME")
-    private LocalDateTime modifiedDateTime;
 
     /**
      * 产品条码当前所在步骤 (不是表的列, 由 CommonService.getOperationBySfcBo 填写)

@@ -9,7 +9,6 @@ import lombok.Getter;
 import lombok.Setter;
 
 import java.io.Serializable;
-import java.time.LocalDateTime;
 
 /**
  * <p>
@@ -27,23 +26,8 @@ public class Resrce extends Model<Resrce> {
     @TableId(value = "HANDLE", type = IdType.INPUT)
     private String handle;
 
-    @TableField("SITE")
-    private String site;
-
-    @TableField("RESRCE")
-    private String resrce;
-
     @TableField("DESCRIPTION")
     private String description;
-
-    @TableField("STATUS_BO")
-    private String statusBo;
-
-    @TableField("CREATED_DATE_TIME")
-    private LocalDateTime createdDateTime;
-
-    @TableField("MODIFIED_DATE_TIME")
-    private LocalDateTime modifiedDateTime;
 
     @Override
     protected Serializable pkVal() {

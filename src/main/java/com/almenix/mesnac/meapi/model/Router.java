@@ -26,23 +26,8 @@ public class Router extends Model<Router> {
     @TableId(value = "HANDLE", type = IdType.INPUT)
     private String handle;
 
-    @TableField("SITE")
-    private String site;
-
-    @TableField("ROUTER")
-    private String router;
-
-    @TableField("ROUTER_TYPE")
-    private String routerType;
-
     @TableField("REVISION")
     private String revision;
-
-    @TableField("CURRENT_REVISION")
-    private String currentRevision;
-
-    @TableField("DESCRIPTION")
-    private String description;
 
     @Override
     protected Serializable pkVal() {

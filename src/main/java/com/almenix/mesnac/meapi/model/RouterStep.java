@@ -26,23 +26,11 @@ public class RouterStep extends Model<RouterStep> {
     @TableId(value = "HANDLE", type = IdType.INPUT)
     private String handle;
 
-    @TableField("ROUTER_BO")
-    private String routerBo;
-
-    @TableField("STEP_ID")
-    private String stepId;
-
-    @TableField("SEQUENCE")
-    private Long sequence;
-
     /**
      * "true" 为返修步骤
      */
     @TableField("REWORK")
     private String rework;
-
-    @TableField("DESCRIPTION")
-    private String description;
 
     @Override
     protected Serializable pkVal() {

@@ -9,7 +9,6 @@ import lombok.Getter;
 import lombok.Setter;
 
 import java.io.Serializable;
-import java.time.LocalDateTime;
 
 /**
  * <p>
@@ -39,26 +38,11 @@ public class Sfc extends Model<Sfc> {
     @TableField("STATUS_BO")
     private String statusBo;
 
-    @TableField("ITEM_BO")
-    private String itemBo;
-
     @TableField("SHOP_ORDER_BO")
     private String shopOrderBo;
 
     @TableField("QTY")
     private Double qty;
-
-    @TableField("QTY_DONE")
-    private Double qtyDone;
-
-    @TableField("QTY_SCRAPPED")
-    private Double qtyScrapped;
-
-    @TableField("CREATED_DATE_TIME")
-    private LocalDateTime createdDateTime;
-
-    @TableField("MODIFIED_DATE_TIME")
-    private LocalDateTime modifiedDateTime;
 
     @Override
     protected Serializable pkVal() {

@@ -29,9 +29,6 @@ public class SfcBom extends Model<SfcBom> {
     @TableField("SFC_BO")
     private String sfcBo;
 
-    @TableField("BOM_BO")
-    private String bomBo;
-
     @Override
     protected Serializable pkVal() {
         return this.handle;

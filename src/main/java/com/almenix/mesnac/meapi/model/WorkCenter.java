@@ -9,7 +9,6 @@ import lombok.Getter;
 import lombok.Setter;
 
 import java.io.Serializable;
-import java.time.LocalDateTime;
 
 /**
  * <p>
@@ -33,23 +32,11 @@ public class WorkCenter extends Model<WorkCenter> {
     @TableField("WORK_CENTER")
     private String workCenter;
 
-    @TableField("DESCRIPTION")
-    private String description;
-
     /**
      * 类别, 车间为 LEVEL4
      */
     @TableField("WC_CATEGORY")
     private String wcCategory;
-
-    @TableField("STATUS_BO")
-    private String statusBo;
-
-    @TableField("CREATED_DATE_TIME")
-    private LocalDateTime createdDateTime;
-
-    @TableField("MODIFIED_DATE_TIME")
-    private LocalDateTime modifiedDateTime;
 
     @Override
     protected Serializable pkVal() {

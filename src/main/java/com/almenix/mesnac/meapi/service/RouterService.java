@@ -23,7 +23,7 @@ public interface RouterService extends IService<Router> {
     Router getMaxRevisionRouter(String site, String router);
 
     /**
-     * 工艺路线上的步骤 (含返修标记 REWORK), 没有时为 null
+     * 工艺路线 routerBo (句柄中已含站点) 上的步骤 stepId (含返修标记 REWORK), 没有时为 null
      */
     RouterStep findRepairOperation(String site, String routerBo, String stepId);
 }

@@ -15,7 +15,7 @@ import java.util.List;
 public interface RouterStepService extends IService<RouterStep> {
 
     /**
-     * 工艺路线的步骤及其工序, 按步骤顺序
+     * 工艺路线的步骤, 按步骤顺序
      */
     List<RouterStepDto> findRouterOperationByRouterBo(String site, String routerBo);
 }

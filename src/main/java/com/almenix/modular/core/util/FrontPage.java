@@ -17,16 +17,8 @@ public class FrontPage<T> {
         return new Page<>(current, size);
     }
 
-    public long getCurrent() {
-        return current;
-    }
-
     public void setCurrent(long current) {
         this.current = current;
-    }
-
-    public long getSize() {
-        return size;
     }
 
     public void setSize(long size) {

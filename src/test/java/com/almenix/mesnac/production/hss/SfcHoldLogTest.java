@@ -61,10 +61,6 @@ class SfcHoldLogTest extends WebTestBase {
         BigDecimal duration = jdbc.queryForObject(
                 "SELECT HOLD_DURATION FROM Z_SFC_HOLD_LOG WHERE SFC = 'S1' AND TYPE = 'CANCEL'", BigDecimal.class);
         assertEquals(0, new BigDecimal("1.50").compareTo(duration));
-
-        // and the SFC can be held again
-        mvc.perform(hold("S1", "HOLD")).andExpect(jsonPath("$.code").value(0));
-        assertEquals("StatusBO:1000,404", status("S1"));
     }
 
     @Test

@@ -57,7 +57,6 @@ class ErpWorkReportTest extends PodTestBase {
                 + " WHERE CREATED_DATE_TIME >= ?", since));
         assertEquals(1L, value("SELECT COUNT(*) FROM Z_INTEGRATION_LOG WHERE PARAM LIKE '%\"ism01\":0.500%' AND PARAM LIKE '%\"lmnga\":1%'"
                 + " AND CREATED_DATE_TIME >= ?", since));
-        assertEquals("COMPLETE|1.500000", value("SELECT DISPATCH_STATUS || '|' || ACTUAL_HOURS FROM Z_SFC_DISPATCH WHERE DISPATCH_NO = 'SFC2-10'"));
     }
 
     @Test

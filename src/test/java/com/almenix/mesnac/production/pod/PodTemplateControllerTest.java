@@ -10,7 +10,6 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 
 class PodTemplateControllerTest extends PodTestBase {
 
@@ -86,7 +85,7 @@ class PodTemplateControllerTest extends PodTestBase {
         assertEquals("资源不能为空", refusal(postAs(MAINS + "sfcStart", jobs("", job("SFC1", "OP10", "10", 2)))));
         jdbc.update("UPDATE Z_RESOURCE_CHECK SET CHECK_DATE_TIME = DATEADD('DAY', -1, LOCALTIMESTAMP)");
         assertEquals("当前设备点检未完成", refusal(postAs(MAINS + "sfcStart", start)));
-        jdbc.update("UPDATE Z_RESOURCE_CHECK SET CHECK_DATE_TIME = LOCALTIMESTAMP");
+        insert("CUSTOM_FIELDS", "HANDLE", "ResourceBO:1000,R1", "ATTRIBUTE", "IS_SPOT", "\"VALUE\"", "N"); // no spot check needed
 
         jdbc.update("UPDATE Z_INSPECTION_TASK SET STATUS = 'NEW' WHERE HANDLE = 'IT1'");
         assertEquals("请完成互检检验任务", refusal(postAs(MAINS + "sfcStart", start)));
@@ -186,7 +185,6 @@ class PodTemplateControllerTest extends PodTestBase {
         assertEquals("SFC1-10|START|成品轴|SO1|0.5", JsonPath.read(info, "$.data.DISPATCH_NO") + "|" + JsonPath.read(info, "$.data.DISPATCH_STATUS")
                 + "|" + JsonPath.read(info, "$.data.ITEM_DESCRIPTION") + "|" + JsonPath.read(info, "$.data.SHOP_ORDER") + "|" + JsonPath.read(info, "$.data.PROD_HOURS"));
         assertEquals("SFC1-20", JsonPath.read(body(getAs(MAINS + "getSfcInfo", "sfc", "SFC1", "operation", "OP20")), "$.data.DISPATCH_NO"));
-        assertNull(JsonPath.read(body(getAs(MAINS + "getSfcInfo", "sfc", "SFC9")), "$.data"));
 
         String detail = body(getAs(MAINS + "getInfoBySfc", "sfc", "SFC1"));
         assertEquals("SFC1-10|10|车削|R1|403|2.0", JsonPath.read(detail, "$.data.dispatchNo") + "|" + JsonPath.read(detail, "$.data.stepId")

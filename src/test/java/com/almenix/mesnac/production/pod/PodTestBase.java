@@ -21,7 +21,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
  * SPECIAL N), OP30 (IS_CHECK: logistics turnover). Router RT1 10/OP10, 20/OP20; RT2 10/OP30, 20/OP20. BOM B1 at OP10:
  * C1 x2 consumed from loaded lots LI1 (INV_C1, 3, older) and LI2 (INV_C2, 5), A1 x1 assembled (INV_A1, 5 on hand).
  * SFC1 (qty 2, BOM, shop order SO1) in queue at 10, dispatch RELEASE on R1 (no operator id, 李四 may work R1), H and Z
- * tasks done OK; SFC2 (qty 1) in work at 10 since 2 h, dispatch START, Z done OK, held 0.5 h; SFC3 (RT2) in queue at
+ * tasks done OK; SFC2 (qty 1) in work at 10 since 2 h, dispatch START, Z done OK; SFC3 (RT2) in queue at
  * 10 on R1; SFC4 (no shop order) in work at 20 on R2. Standard hours 0.5 on every dispatch.
  */
 abstract class PodTestBase extends WebTestBase {
@@ -51,7 +51,6 @@ abstract class PodTestBase extends WebTestBase {
             "INSERT INTO Z_USER_RESOURCE (HANDLE, SITE, RESOURCE_BO, RESRCE, USER_ID, USER_DESCRIPTION, STATUS) VALUES ('UserResourceBO:1000,R1,U2','1000','ResourceBO:1000,R1','R1','U2','李四','true')",
             "INSERT INTO Z_INSPECTION_ITEM_DETAIL (HANDLE, SITE, CATEGORY, INSPECTION_ITEM_NO, OPERATION, STEP_ID, PARAM_NO, PARAM_DESCRIPTION) VALUES ('IID1','1000','H','H01','OP10','10','1','外观互检'),('IID2','1000','Z','Z01','OP10','10','1','尺寸自检'),('IID3','1000','P','P01','OP10','10','1','专检')",
             "INSERT INTO Z_INSPECTION_TASK (HANDLE, SITE, CATEGORY, SFC, OPERATION, STEP_ID, RESRCE, STATUS, RESULT, CREATED_DATE_TIME) VALUES ('IT1','1000','H','SFC1','OP10','10','R1','COMPLETE','OK',DATEADD('MINUTE',-10,LOCALTIMESTAMP)),('IT2','1000','Z','SFC2','OP10','10','R1','COMPLETE','OK',DATEADD('MINUTE',-10,LOCALTIMESTAMP)),('IT3','1000','Z','SFC1','OP10','10','R1','COMPLETE','OK',DATEADD('MINUTE',-10,LOCALTIMESTAMP))",
-            "INSERT INTO Z_SFC_HOLD_LOG (HANDLE, SITE, SFC, STEP_ID, OPERATION, HOLD_DURATION, TYPE, CREATED_DATE_TIME) VALUES ('HL1','1000','SFC2','10','OP10',0.5,'CANCEL',DATEADD('MINUTE',-30,LOCALTIMESTAMP))",
             "INSERT INTO INVENTORY (HANDLE, SITE, INVENTORY_ID, ITEM_BO, QTY_ON_HAND, CREATED_DATE_TIME) VALUES ('InventoryBO:1000,INV_C1','1000','INV_C1','ItemBO:1000,C1,A',0,LOCALTIMESTAMP),('InventoryBO:1000,INV_C2','1000','INV_C2','ItemBO:1000,C1,A',0,LOCALTIMESTAMP),('InventoryBO:1000,INV_A1','1000','INV_A1','ItemBO:1000,A1,A',5,LOCALTIMESTAMP)",
             "INSERT INTO Z_LOAD_INVENTORY (HANDLE, SITE, INVENTORY_ID, RESRCE, ITEM, QTY_ON_HAND, LOAD_QTY, CREATED_DATE_TIME) VALUES ('LI1','1000','INV_C1','R1','C1',3,3,DATEADD('HOUR',-3,LOCALTIMESTAMP)),('LI2','1000','INV_C2','R1','C1',5,5,DATEADD('HOUR',-1,LOCALTIMESTAMP))"
     };

@@ -5,8 +5,6 @@ import com.sap.me.common.CustomValue;
 import com.sap.me.frame.domain.BusinessException;
 
 import java.time.LocalDateTime;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
@@ -28,18 +26,11 @@ public class CustomDataService implements CustomDataServiceInterface {
      */
     @Override
     public void saveCustomData(SaveCustomDataRequest r) throws BusinessException {
-        if (r.ref == null || r.ref.trim().isEmpty()) {
-            throw new BusinessException(1005, "对象引用不能为空");
-        }
-        if (r.ref.indexOf(':') >= 0 && !r.ref.substring(r.ref.indexOf(':') + 1).startsWith(site + ",")) {
-            throw new BusinessException(1003, "对象[" + r.ref + "]不属于站点[" + site + "]");
-        }
-        List<CustomValue> values = r.customData != null ? r.customData : new ArrayList<>();
         if (!Boolean.TRUE.equals(r.doFieldMerge)) {
             jdbcTemplate.update("DELETE FROM CUSTOM_FIELDS WHERE HANDLE = ?", r.ref);
         }
         LocalDateTime now = LocalDateTime.now();
-        for (CustomValue value : values) {
+        for (CustomValue value : r.customData) {
             int updated = jdbcTemplate.update("UPDATE CUSTOM_FIELDS SET \"VALUE\" = ?, MODIFIED_DATE_TIME = ? WHERE HANDLE = ? AND ATTRIBUTE = ?",
                     value.getValue(), now, r.ref, value.getAttribute());
             if (updated == 0) {

@@ -7,7 +7,6 @@ import java.math.BigDecimal;
 import java.time.LocalDateTime;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
@@ -23,19 +22,11 @@ public class InventoryService implements InventoryServiceInterface {
         this.site = site;
     }
 
-    /** Sets quantity on hand, item, shop order (when given) and assembly data of an existing inventory. */
+    /** Sets quantity on hand, item, shop order (when given) and assembly data of the inventory. */
     @Override
     public void validateAndUpdate(InventoryValidateAndUpdateRequest r) throws BusinessException {
         String handle = handle(site, r.inventoryId);
-        List<Map<String, Object>> rows = jdbcTemplate.queryForList("SELECT MODIFIED_DATE_TIME FROM INVENTORY WHERE HANDLE = ?", handle);
-        if (rows.isEmpty()) {
-            throw new BusinessException(1001, "库存[" + r.inventoryId + "]不存在");
-        }
-        Date stored = (Date) rows.get(0).get("MODIFIED_DATE_TIME");
-        if (stored != null && r.modifiedDateTime != null && stored.getTime() != r.modifiedDateTime.getTime()) {
-            throw new BusinessException(1003, "库存[" + r.inventoryId + "]已被修改，请重新读取");
-        }
-        validate(r.itemRef, r.quantityOnHand);
+        validateItem(r.itemRef);
         jdbcTemplate.update("UPDATE INVENTORY SET QTY_ON_HAND = ?, ITEM_BO = ?, "
                         + "SHOP_ORDER_LOC_RES_BO = COALESCE(?, SHOP_ORDER_LOC_RES_BO), MODIFIED_DATE_TIME = ? WHERE HANDLE = ?",
                 r.quantityOnHand, r.itemRef, r.shopOrderLocationRef, LocalDateTime.now(), handle);
@@ -44,49 +35,33 @@ public class InventoryService implements InventoryServiceInterface {
 
     /**
      * Adds the inventory with its quantity on hand, shop order and assembly data; an inventory already created under this
-     * id for the same item (createInventory) gets them instead.
+     * id (createInventory) gets them instead.
      */
     @Override
     public void validateAndAdd(InventoryValidateAndAddRequest r) throws BusinessException {
-        if (r.inventoryId == null || r.inventoryId.trim().isEmpty()) {
-            throw new BusinessException(1005, "库存ID不能为空");
-        }
-        validate(r.itemRef, r.quantityOnHand);
+        validateItem(r.itemRef);
         String handle = handle(site, r.inventoryId);
-        List<String> items = jdbcTemplate.queryForList("SELECT ITEM_BO FROM INVENTORY WHERE HANDLE = ?", String.class, handle);
         LocalDateTime now = LocalDateTime.now();
-        if (items.isEmpty()) {
+        int updated = jdbcTemplate.update("UPDATE INVENTORY SET QTY_ON_HAND = ?, SHOP_ORDER_LOC_RES_BO = COALESCE(?, SHOP_ORDER_LOC_RES_BO), "
+                + "MODIFIED_DATE_TIME = ? WHERE HANDLE = ?", r.quantityOnHand, r.shopOrderLocationRef, now, handle);
+        if (updated == 0) {
             jdbcTemplate.update("INSERT INTO INVENTORY (HANDLE, SITE, INVENTORY_ID, ITEM_BO, QTY_ON_HAND, ORIGINAL_QTY, "
                             + "SHOP_ORDER_LOC_RES_BO, CREATED_DATE_TIME, MODIFIED_DATE_TIME) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)",
                     handle, site, r.inventoryId, r.itemRef, r.quantityOnHand, r.quantityOnHand.toPlainString(),
                     r.shopOrderLocationRef, now, now);
-        } else if (r.itemRef.equals(items.get(0))) {
-            jdbcTemplate.update("UPDATE INVENTORY SET QTY_ON_HAND = ?, SHOP_ORDER_LOC_RES_BO = COALESCE(?, SHOP_ORDER_LOC_RES_BO), "
-                    + "MODIFIED_DATE_TIME = ? WHERE HANDLE = ?", r.quantityOnHand, r.shopOrderLocationRef, now, handle);
-        } else {
-            throw new BusinessException(1002, "库存[" + r.inventoryId + "]已存在");
         }
         saveAssemblyData(handle, r.assemblyDataList);
     }
 
-    /** Adds one inventory per id, each holding its own quantity (else the request's), item, status and shop order. */
+    /** Adds one inventory per id at the request's site, each holding its own quantity (else the request's), item, status and shop order. */
     @Override
     public void createInventory(HandleInventoryRequest r) throws BusinessException {
-        String inventorySite = r.site != null ? r.site : site;
-        if (r.inventoryIds.isEmpty()) {
-            throw new BusinessException(1005, "库存ID不能为空");
-        }
         LocalDateTime now = LocalDateTime.now();
         for (InventoryId id : r.inventoryIds) {
-            String handle = handle(inventorySite, id.inventoryId);
-            Integer count = jdbcTemplate.queryForObject("SELECT COUNT(*) FROM INVENTORY WHERE HANDLE = ?", Integer.class, handle);
-            if (count != null && count > 0) {
-                throw new BusinessException(1002, "库存[" + id.inventoryId + "]已存在");
-            }
             BigDecimal qty = id.quantity != null ? id.quantity : r.quantity;
             jdbcTemplate.update("INSERT INTO INVENTORY (HANDLE, SITE, INVENTORY_ID, ITEM_BO, QTY_ON_HAND, ORIGINAL_QTY, STATUS_BO, "
                             + "SHOP_ORDER_LOC_RES_BO, CREATED_DATE_TIME, MODIFIED_DATE_TIME) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
-                    handle, inventorySite, id.inventoryId, r.itemRef, qty, qty == null ? null : qty.toPlainString(), r.statusRef,
+                    handle(r.site, id.inventoryId), r.site, id.inventoryId, r.itemRef, qty, qty.toPlainString(), r.statusRef,
                     r.shopOrderRef, now, now);
         }
     }
@@ -94,13 +69,13 @@ public class InventoryService implements InventoryServiceInterface {
     /** The inventory of this site with that id; null when there is none. */
     @Override
     public Inventory findInventory(InventoryIdentifier r) {
-        List<Map<String, Object>> rows = jdbcTemplate.queryForList("SELECT MODIFIED_DATE_TIME FROM INVENTORY WHERE HANDLE = ?",
+        List<Date> rows = jdbcTemplate.queryForList("SELECT MODIFIED_DATE_TIME FROM INVENTORY WHERE HANDLE = ?", Date.class,
                 handle(site, r.inventoryId));
         if (rows.isEmpty()) {
             return null;
         }
         Inventory inventory = new Inventory();
-        inventory.modifiedDateTime = (Date) rows.get(0).get("MODIFIED_DATE_TIME");
+        inventory.modifiedDateTime = rows.get(0);
         return inventory;
     }
 
@@ -108,22 +83,16 @@ public class InventoryService implements InventoryServiceInterface {
         return "InventoryBO:" + site + "," + inventoryId;
     }
 
-    /** The item must exist and the quantity on hand must be given and not negative. */
-    private void validate(String itemRef, BigDecimal quantityOnHand) throws BusinessException {
+    /** The item must exist. */
+    private void validateItem(String itemRef) throws BusinessException {
         Integer items = jdbcTemplate.queryForObject("SELECT COUNT(*) FROM ITEM WHERE HANDLE = ?", Integer.class, itemRef);
-        if (items == null || items == 0) {
+        if (items == 0) {
             throw new BusinessException(1001, "物料[" + itemRef + "]不存在");
-        }
-        if (quantityOnHand == null || quantityOnHand.signum() < 0) {
-            throw new BusinessException(1004, "库存数量[" + quantityOnHand + "]无效");
         }
     }
 
     /** Sets each attribute's value (others stay). */
     private void saveAssemblyData(String inventoryBo, List<InventoryDataField> fields) {
-        if (fields == null) {
-            return;
-        }
         for (InventoryDataField field : fields) {
             int updated = jdbcTemplate.update("UPDATE INVENTORY_ASSY_DATA SET DATA_ATTR = ? WHERE INVENTORY_BO = ? AND DATA_FIELD = ?",
                     field.value, inventoryBo, field.attribute);

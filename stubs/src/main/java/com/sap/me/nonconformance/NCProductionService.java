@@ -29,36 +29,14 @@ public class NCProductionService implements NCProductionServiceInterface {
         this.site = site;
     }
 
-    /** Logs qty (default 1) of the NC code on the SFC at the step, operation (current revision) and resource. */
+    /** Logs qty of the NC code on the SFC at the step, operation (current revision, "#") and resource. */
     @Override
     public void createNC(CreateNCRequest r) throws BusinessException {
-        Integer sfcs = jdbcTemplate.queryForObject("SELECT COUNT(*) FROM SFC WHERE HANDLE = ?", Integer.class, r.sfcRef);
-        if (sfcs == null || sfcs == 0) {
-            throw new BusinessException(1001, "产品条码[" + r.sfcRef + "]不存在");
-        }
-        Integer codes = jdbcTemplate.queryForObject("SELECT COUNT(*) FROM NC_CODE WHERE HANDLE = ?", Integer.class, r.ncCodeRef);
-        if (codes == null || codes == 0) {
-            throw new BusinessException(1001, "不良代码[" + r.ncCodeRef + "]不存在");
-        }
-        String stepId = null;
-        String operationBo = null;
-        String resourceBo = null;
-        if (r.prodCtx != null) {
-            resourceBo = r.prodCtx.resourceRef;
-            if (r.prodCtx.stepIdentifier != null) {
-                stepId = r.prodCtx.stepIdentifier.stepId;
-                String operation = r.prodCtx.stepIdentifier.operationId;
-                if (operation != null) {
-                    List<String> current = jdbcTemplate.queryForList("SELECT HANDLE FROM OPERATION WHERE SITE = ? AND OPERATION = ? "
-                            + "AND CURRENT_REVISION = 'true'", String.class, site, operation);
-                    operationBo = current.isEmpty() ? "OperationBO:" + site + "," + operation + ",#" : current.get(0);
-                }
-            }
-        }
+        StepIdentifier step = r.prodCtx.stepIdentifier;
         jdbcTemplate.update("INSERT INTO NC_DATA (HANDLE, SITE, NC_CONTEXT_GBO, NC_CODE_BO, QTY, OPERATION_BO, STEP_ID, RESOURCE_BO, "
                         + "CREATED_DATE_TIME) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)",
-                "NCDataBO:" + site + "," + UUID.randomUUID(), site, r.sfcRef, r.ncCodeRef, r.qty != null ? r.qty : BigDecimal.ONE,
-                operationBo, stepId, resourceBo, LocalDateTime.now());
+                "NCDataBO:" + site + "," + UUID.randomUUID(), site, r.sfcRef, r.ncCodeRef, r.qty,
+                "OperationBO:" + site + "," + step.operationId + ",#", step.stepId, r.prodCtx.resourceRef, LocalDateTime.now());
     }
 
     /**
@@ -67,32 +45,17 @@ public class NCProductionService implements NCProductionServiceInterface {
      */
     @Override
     public void dispositionMultipleSfcs(DispositionMultipleSfcsRequest r) throws BusinessException {
-        String routerBo = r.dispositionSelection == null ? null : r.dispositionSelection.routerRef;
-        Integer routers = jdbcTemplate.queryForObject("SELECT COUNT(*) FROM ROUTER WHERE HANDLE = ?", Integer.class, routerBo);
-        if (routers == null || routers == 0) {
-            throw new BusinessException(1001, "工艺路线[" + routerBo + "]不存在");
-        }
-        if (r.sfcs == null || r.sfcs.isEmpty()) {
-            throw new BusinessException(1005, "产品条码不能为空");
-        }
+        String routerBo = r.dispositionSelection.routerRef;
         List<Map<String, Object>> firstStep = jdbcTemplate.queryForList("SELECT rs.STEP_ID, ro.OPERATION_BO FROM ROUTER_STEP rs "
                 + "LEFT JOIN ROUTER_OPERATION ro ON ro.ROUTER_STEP_BO = rs.HANDLE WHERE rs.ROUTER_BO = ? ORDER BY rs.SEQUENCE", routerBo);
         for (String sfcBo : r.sfcs) {
-            List<Map<String, Object>> sfc = jdbcTemplate.queryForList("SELECT QTY FROM SFC WHERE HANDLE = ?", sfcBo);
-            if (sfc.isEmpty()) {
-                throw new BusinessException(1001, "产品条码[" + sfcBo + "]不存在");
-            }
-            List<String> routings = jdbcTemplate.queryForList("SELECT HANDLE FROM SFC_ROUTING WHERE SFC_BO = ?", String.class, sfcBo);
-            String routing = routings.isEmpty() ? "SFCRoutingBO:" + sfcBo : routings.get(0);
-            if (routings.isEmpty()) {
-                jdbcTemplate.update("INSERT INTO SFC_ROUTING (HANDLE, SFC_BO) VALUES (?, ?)", routing, sfcBo);
-            }
+            String routing = jdbcTemplate.queryForObject("SELECT HANDLE FROM SFC_ROUTING WHERE SFC_BO = ?", String.class, sfcBo);
             BigDecimal last = jdbcTemplate.queryForObject("SELECT MAX(SEQUENCE) FROM SFC_ROUTER WHERE SFC_ROUTING_BO = ?",
                     BigDecimal.class, routing);
             BigDecimal sequence = (last == null ? BigDecimal.ZERO : last).add(BigDecimal.ONE);
             String sfcRouter = "SFCRouterBO:" + routing + "," + sequence.stripTrailingZeros().toPlainString() + "," + routerBo;
             jdbcTemplate.update("INSERT INTO SFC_ROUTER (HANDLE, SFC_ROUTING_BO, ROUTER_BO, SEQUENCE, IN_USE, COMPLETED, QTY) "
-                    + "VALUES (?, ?, ?, ?, 'false', 'false', ?)", sfcRouter, routing, routerBo, sequence, sfc.get(0).get("QTY"));
+                    + "SELECT ?, ?, ?, ?, 'false', 'false', QTY FROM SFC WHERE HANDLE = ?", sfcRouter, routing, routerBo, sequence, sfcBo);
             if (firstStep.isEmpty()) {
                 jdbcTemplate.update("UPDATE SFC_ROUTER SET IN_USE = CASE WHEN HANDLE = ? THEN 'true' ELSE 'false' END "
                         + "WHERE SFC_ROUTING_BO = ?", sfcRouter, routing);

@@ -5,12 +5,8 @@ import com.sap.me.common.BasicStatusEnum;
 import com.sap.me.common.ObjectReference;
 import com.sap.me.frame.domain.BusinessException;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
@@ -26,33 +22,15 @@ public class NcCodeConfigurationService implements NcCodeConfigurationServiceInt
         this.site = site;
     }
 
-    /** r: NCCodeBO:<site>,<ncCode>; a code not in NC_CODE is refused. */
+    /** r: NCCodeBO:<site>,<ncCode>; a code not in NC_CODE is refused. The caller sets the code's fields and writes it back. */
     @Override
     public NcCodeFullConfiguration readNcCode(ObjectReference r) throws BusinessException {
-        List<Map<String, Object>> rows = jdbcTemplate.queryForList("SELECT NC_CODE, DESCRIPTION, STATUS_BO, NC_CATEGORY, "
-                + "NC_DATA_TYPE_BO, CLOSURE_REQUIRED, CAN_BE_PRIMARY, AUTO_CLOSE_PRIMARY, AUTO_CLOSE_INCIDENT, "
-                + "SECONDARY_REQ_FOR_CLOSE, MAX_NC_LIMIT FROM NC_CODE WHERE HANDLE = ?", r.getRef());
-        if (rows.isEmpty()) {
+        Integer codes = jdbcTemplate.queryForObject("SELECT COUNT(*) FROM NC_CODE WHERE HANDLE = ?", Integer.class, r.getRef());
+        if (codes == 0) {
             throw new BusinessException(1001, "不良代码[" + r.getRef() + "]不存在");
         }
-        Map<String, Object> row = rows.get(0);
         NcCodeFullConfiguration c = new NcCodeFullConfiguration();
         c.ref = r.getRef();
-        c.ncCode = (String) row.get("NC_CODE");
-        c.description = (String) row.get("DESCRIPTION");
-        String statusBo = (String) row.get("STATUS_BO");
-        String status = statusBo == null ? null : statusBo.substring(statusBo.lastIndexOf(',') + 1);
-        c.status = BasicStatusEnum.ENABLED.name().equals(status) ? BasicStatusEnum.ENABLED
-                : BasicStatusEnum.DISABLED.name().equals(status) ? BasicStatusEnum.DISABLED : null;
-        String category = (String) row.get("NC_CATEGORY");
-        c.ncCategory = category == null ? null : NCCategory.valueOf(category);
-        c.ncDataTypeRef = (String) row.get("NC_DATA_TYPE_BO");
-        c.closureRequired = "true".equals(row.get("CLOSURE_REQUIRED"));
-        c.canBePrimaryCode = "true".equals(row.get("CAN_BE_PRIMARY"));
-        c.autoClosePrimary = "true".equals(row.get("AUTO_CLOSE_PRIMARY"));
-        c.autoCloseIncident = "true".equals(row.get("AUTO_CLOSE_INCIDENT"));
-        c.secondaryRequiredForClose = "true".equals(row.get("SECONDARY_REQ_FOR_CLOSE"));
-        c.maxNcLimit = (BigDecimal) row.get("MAX_NC_LIMIT");
         for (String group : jdbcTemplate.queryForList("SELECT NC_GROUP_BO FROM NC_GROUP_MEMBER WHERE NC_CODE_OR_GROUP_GBO = ? "
                 + "ORDER BY HANDLE", String.class, c.ref)) {
             NcGroupMember member = new NcGroupMember();
@@ -72,18 +50,11 @@ public class NcCodeConfigurationService implements NcCodeConfigurationServiceInt
     /** Adds the NC code, its NC group memberships and its secondary codes. */
     @Override
     public void createNcCode(NcCodeConfiguration c) throws BusinessException {
-        if (c.ncCode == null || c.ncCode.trim().isEmpty()) {
-            throw new BusinessException(1005, "不良代码不能为空");
-        }
-        String handle = c.getRef() != null ? c.getRef() : "NCCodeBO:" + site + "," + c.ncCode;
-        Integer count = jdbcTemplate.queryForObject("SELECT COUNT(*) FROM NC_CODE WHERE HANDLE = ?", Integer.class, handle);
-        if (count != null && count > 0) {
-            throw new BusinessException(1002, "不良代码[" + c.ncCode + "]已存在");
-        }
+        String handle = c.getRef();
         jdbcTemplate.update("INSERT INTO NC_CODE (HANDLE, SITE, NC_CODE, DESCRIPTION, STATUS_BO, NC_CATEGORY, NC_DATA_TYPE_BO, "
                         + "CLOSURE_REQUIRED, CAN_BE_PRIMARY, AUTO_CLOSE_PRIMARY, AUTO_CLOSE_INCIDENT, SECONDARY_REQ_FOR_CLOSE, "
                         + "MAX_NC_LIMIT) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
-                handle, site, c.ncCode, c.description, statusBo(c.status), c.ncCategory == null ? null : c.ncCategory.name(),
+                handle, site, c.ncCode, c.description, statusBo(c.status), c.ncCategory.name(),
                 c.ncDataTypeRef, String.valueOf(c.closureRequired), String.valueOf(c.canBePrimaryCode),
                 String.valueOf(c.autoClosePrimary), String.valueOf(c.autoCloseIncident),
                 String.valueOf(c.secondaryRequiredForClose), c.maxNcLimit);
@@ -93,42 +64,32 @@ public class NcCodeConfigurationService implements NcCodeConfigurationServiceInt
     /** Writes the read NC code back, with its group memberships and secondary codes as the lists now hold them. */
     @Override
     public void updateNcCode(NcCodeFullConfiguration c) throws BusinessException {
-        int updated = jdbcTemplate.update("UPDATE NC_CODE SET DESCRIPTION = ?, STATUS_BO = ?, NC_CATEGORY = ?, NC_DATA_TYPE_BO = ?, "
+        jdbcTemplate.update("UPDATE NC_CODE SET DESCRIPTION = ?, STATUS_BO = ?, NC_CATEGORY = ?, NC_DATA_TYPE_BO = ?, "
                         + "CLOSURE_REQUIRED = ?, CAN_BE_PRIMARY = ?, AUTO_CLOSE_PRIMARY = ?, AUTO_CLOSE_INCIDENT = ?, "
                         + "SECONDARY_REQ_FOR_CLOSE = ?, MAX_NC_LIMIT = ? WHERE HANDLE = ?",
-                c.description, statusBo(c.status), c.ncCategory == null ? null : c.ncCategory.name(), c.ncDataTypeRef,
+                c.description, statusBo(c.status), c.ncCategory.name(), c.ncDataTypeRef,
                 String.valueOf(c.closureRequired), String.valueOf(c.canBePrimaryCode), String.valueOf(c.autoClosePrimary),
                 String.valueOf(c.autoCloseIncident), String.valueOf(c.secondaryRequiredForClose), c.maxNcLimit, c.ref);
-        if (updated == 0) {
-            throw new BusinessException(1001, "不良代码[" + c.ref + "]不存在");
-        }
         jdbcTemplate.update("DELETE FROM NC_GROUP_MEMBER WHERE NC_CODE_OR_GROUP_GBO = ?", c.ref);
         jdbcTemplate.update("DELETE FROM NC_SECONDARY_CODE WHERE NC_CODE_BO = ?", c.ref);
         saveLinks(c.ref, c.ncGroupMemberList, c.ncSecondaryCodeList);
     }
 
     private String statusBo(BasicStatusEnum status) {
-        return status == null ? null : "StatusBO:" + site + "," + status.name();
+        return "StatusBO:" + site + "," + status.name();
     }
 
     private void saveLinks(String ncCodeBo, List<NcGroupMember> groups, List<NcSecondaryCode> secondaryCodes) {
-        Set<String> groupRefs = new LinkedHashSet<>();
-        if (groups != null) {
-            for (NcGroupMember group : groups) {
-                groupRefs.add(group.getNcGroupRef());
-            }
-        }
-        for (String group : groupRefs) {
+        for (NcGroupMember member : groups) {
+            String group = member.getNcGroupRef();
             jdbcTemplate.update("INSERT INTO NC_GROUP_MEMBER (HANDLE, NC_GROUP_BO, NC_CODE_OR_GROUP_GBO) VALUES (?, ?, ?)",
                     "NCGroupMemberBO:" + group + "," + ncCodeBo, group, ncCodeBo);
         }
-        Set<String> codeRefs = new LinkedHashSet<>();
-        if (secondaryCodes != null) {
-            for (NcSecondaryCode code : secondaryCodes) {
-                codeRefs.add(code.ncCodeRef);
-            }
+        if (secondaryCodes == null) {
+            return;
         }
-        for (String code : codeRefs) {
+        for (NcSecondaryCode secondary : secondaryCodes) {
+            String code = secondary.ncCodeRef;
             jdbcTemplate.update("INSERT INTO NC_SECONDARY_CODE (HANDLE, NC_CODE_BO, SECONDARY_NC_CODE_BO) VALUES (?, ?, ?)",
                     "NCSecondaryCodeBO:" + ncCodeBo + "," + code, ncCodeBo, code);
         }

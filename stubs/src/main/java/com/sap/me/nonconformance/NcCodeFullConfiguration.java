@@ -10,7 +10,6 @@ import java.util.List;
 public class NcCodeFullConfiguration {
 
     String ref;
-    String ncCode;
     String description;
     BasicStatusEnum status;
     List<NcGroupMember> ncGroupMemberList = new ArrayList<>();

@@ -1,15 +1,11 @@
-// Stand-in for SAP ME's resource type as found by a search: its handle, name and description.
+// Stand-in for SAP ME's resource type as found by a search: its handle (the callers only count what is found).
 package com.sap.me.plant;
 
 public class ResourceTypeBasicConfiguration {
 
     final String ref;
-    final String resourceType;
-    final String description;
 
-    ResourceTypeBasicConfiguration(String ref, String resourceType, String description) {
+    ResourceTypeBasicConfiguration(String ref) {
         this.ref = ref;
-        this.resourceType = resourceType;
-        this.description = description;
     }
 }

@@ -7,10 +7,8 @@ import com.sap.me.frame.domain.BusinessException;
 import java.math.BigDecimal;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
@@ -61,30 +59,18 @@ public class WorkCenterConfigurationService implements WorkCenterConfigurationSe
     /** Adds the work center, its descriptions (the first one also as DESCRIPTION) and its members. */
     @Override
     public void createWorkCenter(WorkCenterConfiguration c) throws BusinessException {
-        if (c.workCenter == null || c.workCenter.trim().isEmpty()) {
-            throw new BusinessException(1005, "工作中心不能为空");
-        }
         String handle = "WorkCenterBO:" + site + "," + c.workCenter;
-        Integer count = jdbcTemplate.queryForObject("SELECT COUNT(*) FROM WORK_CENTER WHERE HANDLE = ?", Integer.class, handle);
-        if (count != null && count > 0) {
-            throw new BusinessException(1002, "工作中心[" + c.workCenter + "]已存在");
-        }
         String description = c.workCenterTranslationList.isEmpty() ? null : c.workCenterTranslationList.get(0).description;
         LocalDateTime now = LocalDateTime.now();
         jdbcTemplate.update("INSERT INTO WORK_CENTER (HANDLE, SITE, WORK_CENTER, DESCRIPTION, WC_CATEGORY, WC_TYPE, STATUS_BO, "
                         + "CAN_BE_RELEASED_TO, ERP_WORK_CENTER, ERP_WORK_CENTER_NAME, CREATED_DATE_TIME, MODIFIED_DATE_TIME) "
                         + "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
-                handle, site, c.workCenter, description,
-                c.workCenterCategory == null ? null : c.workCenterCategory.name(),
-                c.workCenterType == null ? null : c.workCenterType.name(),
-                c.status == null ? null : "StatusBO:" + site + "," + c.status.name(),
+                handle, site, c.workCenter, description, c.workCenterCategory.name(), c.workCenterType.name(),
+                "StatusBO:" + site + "," + c.status.name(),
                 String.valueOf(c.canBeReleasedTo), String.valueOf(c.erpWorkCenter), c.erpWorkCenterName, now, now);
-        Set<String> locales = new HashSet<>();
         for (WorkCenterTranslation translation : c.workCenterTranslationList) {
-            if (locales.add(translation.locale)) {
-                jdbcTemplate.update("INSERT INTO WORK_CENTER_T (HANDLE, WORK_CENTER_BO, LOCALE, DESCRIPTION) VALUES (?, ?, ?, ?)",
-                        "WorkCenterTBO:" + handle + "," + translation.locale, handle, translation.locale, translation.description);
-            }
+            jdbcTemplate.update("INSERT INTO WORK_CENTER_T (HANDLE, WORK_CENTER_BO, LOCALE, DESCRIPTION) VALUES (?, ?, ?, ?)",
+                    "WorkCenterTBO:" + handle + "," + translation.locale, handle, translation.locale, translation.description);
         }
         saveMembers(handle, c.workCenterMemberList);
     }
@@ -92,28 +78,19 @@ public class WorkCenterConfigurationService implements WorkCenterConfigurationSe
     /** Writes the read work center back: its flags, and its members as the list now holds them. */
     @Override
     public void updateWorkCenter(WorkCenterFullConfiguration c) throws BusinessException {
-        int updated = jdbcTemplate.update("UPDATE WORK_CENTER SET CAN_BE_RELEASED_TO = ?, ERP_WORK_CENTER = ?, "
+        jdbcTemplate.update("UPDATE WORK_CENTER SET CAN_BE_RELEASED_TO = ?, ERP_WORK_CENTER = ?, "
                         + "ERP_WORK_CENTER_NAME = ?, MODIFIED_DATE_TIME = ? WHERE HANDLE = ?",
                 String.valueOf(c.canBeReleasedTo), String.valueOf(c.erpWorkCenter), c.erpWorkCenterName, LocalDateTime.now(), c.ref);
-        if (updated == 0) {
-            throw new BusinessException(1001, "工作中心[" + c.ref + "]不存在");
-        }
         jdbcTemplate.update("DELETE FROM WORK_CENTER_MEMBER WHERE WORK_CENTER_BO = ?", c.ref);
         saveMembers(c.ref, c.workCenterMemberList);
     }
 
     private void saveMembers(String workCenterBo, List<WorkCenterMember> members) {
-        if (members == null) {
-            return;
-        }
-        Set<String> saved = new HashSet<>();
         for (WorkCenterMember member : members) {
             String gbo = member.getResourceRef() != null ? member.getResourceRef() : member.getWorkCenterRef();
-            if (gbo != null && saved.add(gbo)) {
-                jdbcTemplate.update("INSERT INTO WORK_CENTER_MEMBER (HANDLE, WORK_CENTER_BO, WORK_CENTER_OR_RESOURCE_GBO, SEQUENCE) "
-                                + "VALUES (?, ?, ?, ?)", "WorkCenterMemberBO:" + workCenterBo + "," + gbo, workCenterBo, gbo,
-                        member.sequence == null ? null : member.sequence.longValue());
-            }
+            jdbcTemplate.update("INSERT INTO WORK_CENTER_MEMBER (HANDLE, WORK_CENTER_BO, WORK_CENTER_OR_RESOURCE_GBO, SEQUENCE) "
+                            + "VALUES (?, ?, ?, ?)", "WorkCenterMemberBO:" + workCenterBo + "," + gbo, workCenterBo, gbo,
+                    member.sequence == null ? null : member.sequence.longValue());
         }
     }
 }

@@ -32,12 +32,10 @@ public class SfcCompleteService implements SfcCompleteServiceInterface {
     @Override
     public void completeSfcQuick(CompleteSfcQuickRequest r) throws BusinessException {
         SfcRoutingStore store = new SfcRoutingStore(jdbcTemplate, site);
-        SfcRoutingStore.checkWorkable(store.sfc(r.sfcRef));
         if (store.stepAt(r.sfcRef, r.operationRef, "QTY_IN_WORK") == null) {
             Map<String, Object> queued = store.stepAt(r.sfcRef, r.operationRef, "QTY_IN_QUEUE");
             if (queued != null) {
-                BigDecimal inQueue = SfcRoutingStore.qty(queued.get("QTY_IN_QUEUE"));
-                BigDecimal qty = r.quantity != null && r.quantity.compareTo(inQueue) < 0 ? r.quantity : inQueue;
+                BigDecimal qty = r.quantity != null ? r.quantity : SfcRoutingStore.qty(queued.get("QTY_IN_QUEUE"));
                 jdbcTemplate.update("UPDATE SFC_STEP SET QTY_IN_QUEUE = QTY_IN_QUEUE - ?, QTY_IN_WORK = COALESCE(QTY_IN_WORK, 0) + ?, "
                                 + "RESOURCE_BO = ?, DATE_STARTED = ? WHERE HANDLE = ?",
                         qty, qty, r.resourceRef, LocalDateTime.now(), queued.get("STEP_HANDLE"));
@@ -49,16 +47,12 @@ public class SfcCompleteService implements SfcCompleteServiceInterface {
     private void complete(String sfcBo, String operationRef, BigDecimal quantity) throws BusinessException {
         SfcRoutingStore store = new SfcRoutingStore(jdbcTemplate, site);
         Map<String, Object> sfc = store.sfc(sfcBo);
-        SfcRoutingStore.checkWorkable(sfc);
         Map<String, Object> step = store.stepAt(sfcBo, operationRef, "QTY_IN_WORK");
         if (step == null) {
             throw new BusinessException(1003, "产品条码[" + sfc.get("SFC") + "]未在工序[" + operationRef + "]开始");
         }
         BigDecimal inWork = SfcRoutingStore.qty(step.get("QTY_IN_WORK"));
         BigDecimal qty = quantity != null ? quantity : inWork;
-        if (qty.signum() <= 0 || qty.compareTo(inWork) > 0) {
-            throw new BusinessException(1004, "完成数量[" + qty + "]无效，在制数量为[" + inWork + "]");
-        }
         LocalDateTime now = LocalDateTime.now();
         jdbcTemplate.update("UPDATE SFC_STEP SET QTY_IN_WORK = QTY_IN_WORK - ?, QTY_COMPLETED = COALESCE(QTY_COMPLETED, 0) + ?, "
                         + "TIMES_PROCESSED = COALESCE(TIMES_PROCESSED, 0) + 1, "

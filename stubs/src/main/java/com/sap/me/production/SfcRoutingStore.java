@@ -1,8 +1,6 @@
 // Stand-in for SAP ME's SFC routing state, shared by the production service stand-ins: where an SFC stands (SFC, SFC_ROUTING, SFC_ROUTER, SFC_STEP, ROUTER_STEP).
 package com.sap.me.production;
 
-import com.sap.me.frame.domain.BusinessException;
-
 import java.math.BigDecimal;
 import java.time.LocalDateTime;
 import java.util.List;
@@ -25,34 +23,9 @@ final class SfcRoutingStore {
         this.site = site;
     }
 
-    /** The SFC row; refused when there is none. */
-    Map<String, Object> sfc(String sfcBo) throws BusinessException {
-        List<Map<String, Object>> rows = jdbc.queryForList("SELECT HANDLE, SITE, SFC, STATUS_BO, ITEM_BO, SHOP_ORDER_BO, QTY, "
-                + "QTY_DONE, QTY_SCRAPPED FROM SFC WHERE HANDLE = ?", sfcBo);
-        if (rows.isEmpty()) {
-            throw new BusinessException(1001, "产品条码[" + sfcBo + "]不存在");
-        }
-        return rows.get(0);
-    }
-
-    /** The bare status code of an SFC row, e.g. "403". */
-    static String status(Map<String, Object> sfc) {
-        String statusBo = (String) sfc.get("STATUS_BO");
-        return statusBo == null ? null : statusBo.substring(statusBo.lastIndexOf(',') + 1);
-    }
-
-    /** Refuses an SFC that is on hold, done or scrapped. */
-    static void checkWorkable(Map<String, Object> sfc) throws BusinessException {
-        String status = status(sfc);
-        if ("404".equals(status)) {
-            throw new BusinessException(1003, "产品条码[" + sfc.get("SFC") + "]已暂停");
-        }
-        if ("405".equals(status)) {
-            throw new BusinessException(1003, "产品条码[" + sfc.get("SFC") + "]已完工");
-        }
-        if ("406".equals(status)) {
-            throw new BusinessException(1003, "产品条码[" + sfc.get("SFC") + "]已报废");
-        }
+    /** The SFC row. */
+    Map<String, Object> sfc(String sfcBo) {
+        return jdbc.queryForMap("SELECT HANDLE, SFC, STATUS_BO, ITEM_BO, SHOP_ORDER_BO, QTY, QTY_DONE FROM SFC WHERE HANDLE = ?", sfcBo);
     }
 
     void setStatus(String sfcBo, String status) {
@@ -93,20 +66,17 @@ final class SfcRoutingStore {
     }
 
     /**
-     * OperationBO:<site>,<operation>[,<revision>] handles name the same operation when site and operation agree and the
-     * revisions do too; a missing revision or "#" stands for any revision.
+     * OperationBO:<site>,<operation>,<revision> handles name the same operation when site and operation agree and the
+     * revisions do too; revision "#" stands for any revision.
      */
     static boolean sameOperation(String a, String b) {
-        if (a == null || b == null) {
+        if (a == null) {
             return false;
         }
-        String[] x = a.substring(a.indexOf(':') + 1).split(",");
-        String[] y = b.substring(b.indexOf(':') + 1).split(",");
-        if (x.length < 2 || y.length < 2) {
-            return a.equals(b);
-        }
-        boolean anyRevision = x.length < 3 || y.length < 3 || "#".equals(x[2]) || "#".equals(y[2]);
-        return x[0].equals(y[0]) && x[1].equals(y[1]) && (anyRevision || x[2].equals(y[2]));
+        String revisionA = a.substring(a.lastIndexOf(',') + 1);
+        String revisionB = b.substring(b.lastIndexOf(',') + 1);
+        return a.substring(0, a.lastIndexOf(',')).equals(b.substring(0, b.lastIndexOf(',')))
+                && (revisionA.equals(revisionB) || "#".equals(revisionA) || "#".equals(revisionB));
     }
 
     /**

@@ -22,13 +22,7 @@ public class SfcStateService implements SfcStateServiceInterface {
     /** r.statusRef: StatusBO:<site>,<status>. */
     @Override
     public void updateSfcStatus(UpdateSfcStatusRequest r) throws BusinessException {
-        if (r.statusRef == null || r.statusRef.trim().isEmpty()) {
-            throw new BusinessException(1005, "状态不能为空");
-        }
-        int updated = jdbcTemplate.update("UPDATE SFC SET STATUS_BO = ?, MODIFIED_DATE_TIME = ? WHERE HANDLE = ?",
+        jdbcTemplate.update("UPDATE SFC SET STATUS_BO = ?, MODIFIED_DATE_TIME = ? WHERE HANDLE = ?",
                 r.statusRef, LocalDateTime.now(), r.sfcRef);
-        if (updated == 0) {
-            throw new BusinessException(1001, "产品条码[" + r.sfcRef + "]不存在");
-        }
     }
 }

@@ -28,27 +28,12 @@ public class SplitSerializeService implements SplitSerializeServiceInterface {
     /**
      * Splits each detail's quantity off the SFC into a new SFC named <sfc>-<n> (the lowest n not taken). The new SFC
      * has the parent's status, item and shop order, the parent's routers and steps, and takes its quantity where the
-     * parent stands (queue first, then work); the parent must keep some quantity.
+     * parent stands (queue first, then work).
      */
     @Override
     public Collection<SplitSfcResponse> splitSfc(SplitSfcRequest r) throws BusinessException {
         SfcRoutingStore store = new SfcRoutingStore(jdbcTemplate, site);
         Map<String, Object> parent = store.sfc(r.sfcRef);
-        SfcRoutingStore.checkWorkable(parent);
-        if (r.newSfcList == null || r.newSfcList.isEmpty()) {
-            throw new BusinessException(1005, "拆分明细不能为空");
-        }
-        BigDecimal total = BigDecimal.ZERO;
-        for (SplitSfcDetail detail : r.newSfcList) {
-            if (detail.quantity == null || detail.quantity.signum() <= 0) {
-                throw new BusinessException(1004, "拆分数量必须大于0");
-            }
-            total = total.add(detail.quantity);
-        }
-        BigDecimal parentQty = SfcRoutingStore.qty(parent.get("QTY"));
-        if (total.compareTo(parentQty) >= 0) {
-            throw new BusinessException(1004, "拆分数量[" + total + "]必须小于产品条码数量[" + parentQty + "]");
-        }
         List<SplitSfcResponse> responses = new ArrayList<>();
         for (SplitSfcDetail detail : r.newSfcList) {
             responses.add(new SplitSfcResponse(split(store, parent, detail.quantity)));
@@ -65,7 +50,7 @@ public class SplitSerializeService implements SplitSerializeServiceInterface {
             newSfc = sfc + "-" + n;
             Integer count = jdbcTemplate.queryForObject("SELECT COUNT(*) FROM SFC WHERE HANDLE = ?", Integer.class,
                     "SFCBO:" + site + "," + newSfc);
-            if (count == null || count == 0) {
+            if (count == 0) {
                 break;
             }
             n++;
@@ -76,7 +61,6 @@ public class SplitSerializeService implements SplitSerializeServiceInterface {
                         + "CREATED_DATE_TIME, MODIFIED_DATE_TIME) VALUES (?, ?, ?, ?, ?, ?, ?, 0, 0, ?, ?)",
                 newSfcBo, site, newSfc, parent.get("STATUS_BO"), parent.get("ITEM_BO"), parent.get("SHOP_ORDER_BO"), qty, now, now);
         jdbcTemplate.update("UPDATE SFC SET QTY = QTY - ?, MODIFIED_DATE_TIME = ? WHERE HANDLE = ?", qty, now, parentBo);
-        parent.put("QTY", SfcRoutingStore.qty(parent.get("QTY")).subtract(qty));
 
         for (Map<String, Object> bom : jdbcTemplate.queryForList("SELECT BOM_BO FROM SFC_BOM WHERE SFC_BO = ?", parentBo)) {
             jdbcTemplate.update("INSERT INTO SFC_BOM (HANDLE, SFC_BO, BOM_BO) VALUES (?, ?, ?)",

@@ -20,7 +20,7 @@ public class UserConfigurationService implements UserConfigurationServiceInterfa
         this.site = site;
     }
 
-    /** r: UserBO:<site>,<user>; the user also leaves its user groups. */
+    /** r: UserBO:<site>,<user>; the user also leaves its user groups. A user not in USR is refused. */
     @Override
     public void deleteUser(ObjectReference r) throws BusinessException {
         if (jdbcTemplate.update("DELETE FROM USR WHERE HANDLE = ?", r.getRef()) == 0) {
@@ -31,15 +31,7 @@ public class UserConfigurationService implements UserConfigurationServiceInterfa
 
     @Override
     public void createUser(CreateUserRequest r) throws BusinessException {
-        if (r.userId == null || r.userId.trim().isEmpty()) {
-            throw new BusinessException(1005, "用户不能为空");
-        }
-        String handle = "UserBO:" + site + "," + r.userId;
-        Integer count = jdbcTemplate.queryForObject("SELECT COUNT(*) FROM USR WHERE HANDLE = ?", Integer.class, handle);
-        if (count != null && count > 0) {
-            throw new BusinessException(1002, "用户[" + r.userId + "]已存在");
-        }
         jdbcTemplate.update("INSERT INTO USR (HANDLE, SITE, USER_ID, CREATED_DATE_TIME) VALUES (?, ?, ?, ?)",
-                handle, site, r.userId, LocalDateTime.now());
+                "UserBO:" + site + "," + r.userId, site, r.userId, LocalDateTime.now());
     }
 }

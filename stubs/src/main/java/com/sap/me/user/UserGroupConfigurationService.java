@@ -4,9 +4,6 @@ package com.sap.me.user;
 import com.sap.me.common.ObjectReference;
 import com.sap.me.frame.domain.BusinessException;
 
-import java.util.LinkedHashSet;
-import java.util.Set;
-
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 
@@ -25,7 +22,7 @@ public class UserGroupConfigurationService implements UserGroupConfigurationServ
     @Override
     public UserGroupFullConfiguration readUserGroup(ObjectReference r) throws BusinessException {
         Integer count = jdbcTemplate.queryForObject("SELECT COUNT(*) FROM USER_GROUP WHERE HANDLE = ?", Integer.class, r.getRef());
-        if (count == null || count == 0) {
+        if (count == 0) {
             throw new BusinessException(1001, "用户组[" + r.getRef() + "]不存在");
         }
         UserGroupFullConfiguration c = new UserGroupFullConfiguration();
@@ -42,18 +39,10 @@ public class UserGroupConfigurationService implements UserGroupConfigurationServ
     /** The group's members become the list's. */
     @Override
     public void updateUserGroup(UserGroupFullConfiguration c) throws BusinessException {
-        Integer count = jdbcTemplate.queryForObject("SELECT COUNT(*) FROM USER_GROUP WHERE HANDLE = ?", Integer.class, c.ref);
-        if (count == null || count == 0) {
-            throw new BusinessException(1001, "用户组[" + c.ref + "]不存在");
-        }
-        Set<String> users = new LinkedHashSet<>();
-        for (UserGroupMember member : c.userGroupMembers) {
-            users.add(member.userRef);
-        }
         jdbcTemplate.update("DELETE FROM USER_GROUP_MEMBER WHERE USER_GROUP_BO = ?", c.ref);
-        for (String user : users) {
+        for (UserGroupMember member : c.userGroupMembers) {
             jdbcTemplate.update("INSERT INTO USER_GROUP_MEMBER (HANDLE, USER_GROUP_BO, USER_OR_GROUP_GBO) VALUES (?, ?, ?)",
-                    "UserGroupMemberBO:" + c.ref + "," + user, c.ref, user);
+                    "UserGroupMemberBO:" + c.ref + "," + member.userRef, c.ref, member.userRef);
         }
     }
 }

@@ -2,32 +2,31 @@
 package com.sap.security.api;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
 public final class UMFactory {
 
     private static final String USER_ID_PREFIX = "USER.PRIVATE_DATASOURCE.un:";
-    private static final String ACCOUNT_ID_PREFIX = "UACC.PRIVATE_DATASOURCE.un:";
     private static final String ROLE_ID_PREFIX = "ROLE.PCD_ROLE_PERSISTENCE.";
     private static final int LIKE_OPERATOR = 1;
     private static final int CHECKPWD_OK = 0;
     private static final int CHECKPWD_WRONGPWD = 1;
 
     /** Committed users by unique ID. */
-    private static final Map<String, User> USERS = new LinkedHashMap<>();
-    /** Read copies handed out by getUser, dropped when the user changes or the entry is invalidated. */
-    private static final Map<String, User> USER_CACHE = new HashMap<>();
+    private static final Map<String, User> USERS = new ConcurrentHashMap<>();
+    /** Read copies handed out by getUser, kept until the entry is invalidated or the user deleted. */
+    private static final Map<String, User> USER_CACHE = new ConcurrentHashMap<>();
     /** Committed accounts by logon ID. */
-    private static final Map<String, Account> ACCOUNTS = new HashMap<>();
+    private static final Map<String, Account> ACCOUNTS = new ConcurrentHashMap<>();
     /** Roles by unique name; SAP ME's installation brings the SAP_ME_USER role. */
-    private static final Map<String, Role> ROLES = new HashMap<>();
+    private static final Map<String, Role> ROLES = new ConcurrentHashMap<>();
 
     static {
         ROLES.put("SAP_ME_USER", new Role("SAP_ME_USER"));
@@ -52,15 +51,7 @@ public final class UMFactory {
         return ROLE_FACTORY;
     }
 
-    private static User findByLogonId(String logonId) {
-        for (User user : USERS.values()) {
-            if (user.uniqueName.equals(logonId)) {
-                return user;
-            }
-        }
-        return null;
-    }
-
+    /** A user being changed; save() takes the changes, commit() makes them the committed user. */
     private static class User implements IUserMaint {
         private final String uniqueName;
         private String firstName;
@@ -68,16 +59,14 @@ public final class UMFactory {
         private String email;
         private String cellPhone;
         private final Map<String, Map<String, String[]>> attributes = new LinkedHashMap<>();
-        private final boolean isNew;
-        private boolean saved;
+        private User saved;
 
-        User(String uniqueName, boolean isNew) {
+        User(String uniqueName) {
             this.uniqueName = uniqueName;
-            this.isNew = isNew;
         }
 
-        User copy(boolean asNew) {
-            User copy = new User(uniqueName, asNew);
+        User copy() {
+            User copy = new User(uniqueName);
             copy.firstName = firstName;
             copy.lastName = lastName;
             copy.email = email;
@@ -138,14 +127,12 @@ public final class UMFactory {
 
         @Override
         public String[] getAttributeNames(String ns) {
-            Map<String, String[]> names = attributes.get(ns);
-            return names == null ? new String[0] : names.keySet().toArray(new String[0]);
+            return attributes.get(ns).keySet().toArray(new String[0]);
         }
 
         @Override
         public String[] getAttribute(String ns, String name) {
-            Map<String, String[]> names = attributes.get(ns);
-            return names == null ? null : names.get(name);
+            return attributes.get(ns).get(name);
         }
 
         @Override
@@ -175,34 +162,24 @@ public final class UMFactory {
         }
 
         @Override
-        public void save() throws UMException {
-            synchronized (UMFactory.class) {
-                if (isNew && USERS.containsKey(getUniqueID())) {
-                    throw new UMException("用户[" + uniqueName + "]已存在");
-                }
-            }
-            saved = true;
+        public void save() {
+            saved = copy();
         }
 
         @Override
-        public void commit() throws UMException {
-            if (!saved) {
-                throw new UMException("用户[" + uniqueName + "]未保存，不能提交");
-            }
-            synchronized (UMFactory.class) {
-                USERS.put(getUniqueID(), copy(false));
-                USER_CACHE.remove(getUniqueID());
-            }
+        public void commit() {
+            USERS.put(getUniqueID(), saved);
         }
     }
 
+    /** A logon account being changed; save() takes the changes, commit() makes them the committed account once it is created. */
     private static class Account implements IUserAccount {
         private final String logonId;
         private final String userUniqueId;
         private String password;
         private boolean passwordChangeRequired;
-        private boolean isNew;
-        private boolean saved;
+        private boolean created;
+        private Account saved;
 
         Account(String logonId, String userUniqueId) {
             this.logonId = logonId;
@@ -213,23 +190,17 @@ public final class UMFactory {
             Account copy = new Account(logonId, userUniqueId);
             copy.password = password;
             copy.passwordChangeRequired = passwordChangeRequired;
+            copy.created = created;
             return copy;
-        }
-
-        String getUniqueID() {
-            return ACCOUNT_ID_PREFIX + logonId;
         }
 
         @Override
         public int checkPasswordExtended(String pw) {
-            return password != null && password.equals(pw) ? CHECKPWD_OK : CHECKPWD_WRONGPWD;
+            return Objects.equals(password, pw) ? CHECKPWD_OK : CHECKPWD_WRONGPWD;
         }
 
         @Override
-        public void setPassword(String pw) throws UMException {
-            if (pw == null || pw.isEmpty()) {
-                throw new UMException("密码不能为空");
-            }
+        public void setPassword(String pw) {
             password = pw;
         }
 
@@ -240,34 +211,25 @@ public final class UMFactory {
 
         @Override
         public void created() {
-            isNew = true;
+            created = true;
         }
 
         @Override
-        public void save() throws UMException {
-            synchronized (UMFactory.class) {
-                if (isNew && ACCOUNTS.containsKey(logonId)) {
-                    throw new UMException("用户账号[" + logonId + "]已存在");
-                }
-            }
-            saved = true;
+        public void save() {
+            saved = copy();
         }
 
         @Override
-        public void commit() throws UMException {
-            if (!saved) {
-                throw new UMException("用户账号[" + logonId + "]未保存，不能提交");
+        public void commit() {
+            if (saved.created) {
+                ACCOUNTS.put(logonId, saved);
             }
-            synchronized (UMFactory.class) {
-                ACCOUNTS.put(logonId, copy());
-            }
-            isNew = false;
         }
     }
 
     private static class Role implements IRole {
         private final String uniqueName;
-        private final Set<String> members = new HashSet<>();
+        private final Set<String> members = ConcurrentHashMap.newKeySet();
 
         Role(String uniqueName) {
             this.uniqueName = uniqueName;
@@ -284,51 +246,19 @@ public final class UMFactory {
 
         @Override
         public void setUniqueName(String pattern, int mode, boolean caseSensitive) {
-            String regex;
+            String regex = Pattern.quote(pattern);
             if (mode == LIKE_OPERATOR) {
-                List<String> parts = new ArrayList<>();
-                for (String part : pattern.split("\\*", -1)) {
-                    parts.add(Pattern.quote(part));
-                }
-                regex = String.join(".*", parts);
-            } else {
-                regex = Pattern.quote(pattern);
+                regex = regex.replace("*", "\\E.*\\Q");
             }
             uniqueName = caseSensitive ? Pattern.compile(regex) : Pattern.compile(regex, Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
-        }
-    }
-
-    private static class SearchResult implements ISearchResult {
-        private final Iterator<String> ids;
-
-        SearchResult(List<String> ids) {
-            this.ids = ids.iterator();
-        }
-
-        @Override
-        public boolean hasNext() {
-            return ids.hasNext();
-        }
-
-        @Override
-        public Object next() {
-            return ids.next();
         }
     }
 
     private static class UserFactory implements IUserFactory {
 
         @Override
-        public IUserMaint newUser(String id) throws UMException {
-            if (id == null || id.trim().isEmpty()) {
-                throw new UMException("用户ID不能为空");
-            }
-            synchronized (UMFactory.class) {
-                if (findByLogonId(id) != null) {
-                    throw new UMException("用户[" + id + "]已存在");
-                }
-            }
-            return new User(id, true);
+        public IUserMaint newUser(String id) {
+            return new User(id);
         }
 
         @Override
@@ -339,9 +269,7 @@ public final class UMFactory {
 
         @Override
         public void invalidateCacheEntryByUniqueName(String s) {
-            synchronized (UMFactory.class) {
-                USER_CACHE.values().removeIf(user -> user.getUniqueID().equals(s) || user.uniqueName.equals(s));
-            }
+            USER_CACHE.values().removeIf(user -> user.getUniqueID().equals(s) || user.uniqueName.equals(s));
         }
 
         @Override
@@ -353,132 +281,87 @@ public final class UMFactory {
         public ISearchResult searchUsers(IUserSearchFilter f) {
             Pattern pattern = ((SearchFilter) f).uniqueName;
             List<String> ids = new ArrayList<>();
-            synchronized (UMFactory.class) {
-                for (User user : USERS.values()) {
-                    if (pattern == null || pattern.matcher(user.uniqueName).matches()) {
-                        ids.add(user.getUniqueID());
-                    }
+            for (User user : USERS.values()) {
+                if (pattern.matcher(user.uniqueName).matches()) {
+                    ids.add(user.getUniqueID());
                 }
             }
-            return new SearchResult(ids);
+            Iterator<String> found = ids.iterator();
+            return new ISearchResult() {
+                @Override
+                public boolean hasNext() {
+                    return found.hasNext();
+                }
+
+                @Override
+                public Object next() {
+                    return found.next();
+                }
+            };
         }
 
         @Override
-        public IUser getUser(String uniqueId) throws UMException {
-            synchronized (UMFactory.class) {
-                User user = USER_CACHE.get(uniqueId);
-                if (user == null) {
-                    User stored = USERS.get(uniqueId);
-                    if (stored == null) {
-                        throw new UMException("用户[" + uniqueId + "]不存在");
-                    }
-                    user = stored.copy(false);
-                    USER_CACHE.put(uniqueId, user);
-                }
-                return user;
-            }
+        public IUser getUser(String uniqueId) {
+            return USER_CACHE.computeIfAbsent(uniqueId, id -> USERS.get(id).copy());
         }
 
+        /** The user whose unique name is the logon ID; refused when there is none. */
         @Override
         public IUser getUserByLogonID(String logonId) throws UMException {
-            String uniqueId;
-            synchronized (UMFactory.class) {
-                Account account = ACCOUNTS.get(logonId);
-                User user = findByLogonId(logonId);
-                if (account != null) {
-                    uniqueId = account.userUniqueId;
-                } else if (user != null) {
-                    uniqueId = user.getUniqueID();
-                } else {
-                    throw new UMException("用户[" + logonId + "]不存在");
-                }
+            if (!USERS.containsKey(USER_ID_PREFIX + logonId)) {
+                throw new UMException("用户[" + logonId + "]不存在");
             }
-            return getUser(uniqueId);
+            return getUser(USER_ID_PREFIX + logonId);
         }
 
         @Override
-        public void deleteUser(String uniqueId) throws UMException {
-            synchronized (UMFactory.class) {
-                if (USERS.remove(uniqueId) == null) {
-                    throw new UMException("用户[" + uniqueId + "]不存在");
-                }
-                USER_CACHE.remove(uniqueId);
-                for (Role role : ROLES.values()) {
-                    role.members.remove(uniqueId);
-                }
+        public void deleteUser(String uniqueId) {
+            USERS.remove(uniqueId);
+            USER_CACHE.remove(uniqueId);
+            for (Role role : ROLES.values()) {
+                role.members.remove(uniqueId);
             }
         }
     }
 
     private static class AccountFactory implements IUserAccountFactory {
 
+        /** A changeable copy of the committed account; refused when the logon ID has none. */
         @Override
         public IUserAccount getUserAccountByLogonId(String id) throws UMException {
-            synchronized (UMFactory.class) {
-                Account account = ACCOUNTS.get(id);
-                if (account == null) {
-                    throw new UMException("用户账号[" + id + "]不存在");
-                }
-                Account copy = account.copy();
-                copy.saved = false;
-                return copy;
+            Account account = ACCOUNTS.get(id);
+            if (account == null) {
+                throw new UMException("用户账号[" + id + "]不存在");
             }
+            return account.copy();
         }
 
         @Override
-        public IUserAccount newUserAccount(String logonId, String userUniqueId) throws UMException {
-            synchronized (UMFactory.class) {
-                if (!USERS.containsKey(userUniqueId)) {
-                    throw new UMException("用户[" + userUniqueId + "]不存在");
-                }
-                if (ACCOUNTS.containsKey(logonId)) {
-                    throw new UMException("用户账号[" + logonId + "]已存在");
-                }
-            }
-            Account account = new Account(logonId, userUniqueId);
-            account.isNew = true;
-            return account;
+        public IUserAccount newUserAccount(String logonId, String userUniqueId) {
+            return new Account(logonId, userUniqueId);
         }
 
-        /** Deletes the account with this unique ID, or the accounts of the user with this unique ID. */
+        /** Deletes the accounts of the user with this unique ID. */
         @Override
-        public void deleteUserAccount(String uniqueId) throws UMException {
-            synchronized (UMFactory.class) {
-                boolean removed = ACCOUNTS.values().removeIf(
-                        account -> account.getUniqueID().equals(uniqueId) || account.userUniqueId.equals(uniqueId));
-                if (!removed) {
-                    throw new UMException("用户账号[" + uniqueId + "]不存在");
-                }
-            }
+        public void deleteUserAccount(String uniqueId) {
+            ACCOUNTS.values().removeIf(account -> account.userUniqueId.equals(uniqueId));
         }
     }
 
     private static class RoleFactory implements IRoleFactory {
 
+        /** The role of that name; null when there is none. */
         @Override
-        public IRole getRoleByUniqueName(String n) throws UMException {
-            synchronized (UMFactory.class) {
-                Role role = ROLES.get(n);
-                if (role == null) {
-                    throw new UMException("角色[" + n + "]不存在");
-                }
-                return role;
-            }
+        public IRole getRoleByUniqueName(String n) {
+            return ROLES.get(n);
         }
 
         @Override
-        public void addUserToRole(String userId, String roleId) throws UMException {
-            synchronized (UMFactory.class) {
-                if (!USERS.containsKey(userId)) {
-                    throw new UMException("用户[" + userId + "]不存在");
+        public void addUserToRole(String userId, String roleId) {
+            for (Role role : ROLES.values()) {
+                if (role.getUniqueID().equals(roleId)) {
+                    role.members.add(userId);
                 }
-                for (Role role : ROLES.values()) {
-                    if (role.getUniqueID().equals(roleId)) {
-                        role.members.add(userId);
-                        return;
-                    }
-                }
-                throw new UMException("角色[" + roleId + "]不存在");
             }
         }
     }

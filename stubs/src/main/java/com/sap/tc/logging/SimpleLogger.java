@@ -1,4 +1,4 @@
-// Stand-in for SAP logging's simple logger: writes to the application log (SLF4J), severity 500+ as error.
+// Stand-in for SAP logging's simple logger: writes to the application log (SLF4J), severity 500 and above as error.
 package com.sap.tc.logging;
 
 import org.slf4j.Logger;
@@ -9,14 +9,12 @@ public final class SimpleLogger {
     private SimpleLogger() {
     }
 
-    /** SAP severities: 500 error, 400 warning, lower ones informational. */
+    /** SAP severities: 500 and above error, lower ones informational. */
     public static void log(int severity, Category c, Location l, String method, String msg) {
         Logger logger = LoggerFactory.getLogger(l.getName());
         String line = "[" + c.getName() + "] " + method + ": " + msg;
         if (severity >= 500) {
             logger.error(line);
-        } else if (severity >= 400) {
-            logger.warn(line);
         } else {
             logger.info(line);
         }

@@ -52,14 +52,4 @@ public class MasterImportLog extends Model<MasterImportLog> {
     protected Serializable pkVal() {
         return null;
     }
-
-    @Override
-    public String toString() {
-        return "MasterImportLog{" +
-        "transId = " + transId +
-        ", index = " + index +
-        ", message = " + message +
-        ", logTime = " + logTime +
-        "}";
-    }
 }

@@ -12,19 +12,16 @@ public class RegUtils {
      * 对每处匹配调用回调，并用回调的返回值替换该处匹配（按原文替换，不解析 $ 和 \）。
      *
      * @param regex  正则表达式
-     * @param source 原文；为 null 时返回 null
+     * @param source 原文
      * @param cb     回调
      * @return 替换后的文本
      */
     public static String findAndReplace(String regex, String source, FindCallback cb) {
-        if (source == null) {
-            return null;
-        }
         Matcher matcher = Pattern.compile(regex).matcher(source);
         StringBuffer result = new StringBuffer();
         while (matcher.find()) {
             String replacement = cb.execute(matcher.group());
-            matcher.appendReplacement(result, Matcher.quoteReplacement(replacement == null ? "" : replacement));
+            matcher.appendReplacement(result, Matcher.quoteReplacement(replacement));
         }
         matcher.appendTail(result);
         return result.toString();

@@ -9,9 +9,6 @@ public final class TableOfZprodordconfStruInHolder {
 
     public ZprodordconfStruIn[] value;
 
-    public TableOfZprodordconfStruInHolder() {
-    }
-
     public TableOfZprodordconfStruInHolder(ZprodordconfStruIn[] value) {
         this.value = value;
     }

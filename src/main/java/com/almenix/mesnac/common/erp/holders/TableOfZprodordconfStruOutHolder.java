@@ -9,9 +9,6 @@ public final class TableOfZprodordconfStruOutHolder {
 
     public ZprodordconfStruOut[] value;
 
-    public TableOfZprodordconfStruOutHolder() {
-    }
-
     public TableOfZprodordconfStruOutHolder(ZprodordconfStruOut[] value) {
         this.value = value;
     }

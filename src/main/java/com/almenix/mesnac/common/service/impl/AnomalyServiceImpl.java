@@ -9,7 +9,6 @@ import com.almenix.mesnac.common.service.SfcDispatchCommonService;
 import com.almenix.mesnac.common.util.StringUtil;
 import com.almenix.mesnac.meapi.model.Operation;
 import com.almenix.modular.core.exception.BaseException;
-import com.almenix.modular.core.util.CommonMethods;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -30,11 +29,7 @@ public class AnomalyServiceImpl implements AnomalyService {
 
     @Override
     public Object getScrapDtoBysfc(String abnormalNo, String site, String sfc) {
-        if (StringUtil.isBlank(sfc)) {
-            throw new BaseException("产品条码不能为空");
-        }
-        String useSite = StringUtil.isBlank(site) ? CommonMethods.getSite() : site;
-        String sfcBo = HandleEnum.SFC.getHandle(useSite, sfc);
+        String sfcBo = HandleEnum.SFC.getHandle(site, sfc);
         Map<String, Object> sfcInfo = commonMapper.findSfcInfo(sfcBo);
         if (sfcInfo == null) {
             throw new BaseException("产品条码" + sfc + "不存在");
@@ -47,7 +42,7 @@ public class AnomalyServiceImpl implements AnomalyService {
             operation = current.getOperation() + "/" + current.getStepId();
         } else {
             SfcDispatchDto query = new SfcDispatchDto();
-            query.setSite(useSite);
+            query.setSite(site);
             query.setSfc(sfc);
             SfcDispatchDto dispatch = sfcDispatchCommonService.findSfcDispatchBySfc(query);
             if (dispatch != null) {

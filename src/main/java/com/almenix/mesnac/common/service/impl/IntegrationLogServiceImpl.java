@@ -3,11 +3,7 @@ package com.almenix.mesnac.common.service.impl;
 import com.almenix.mesnac.common.mapper.IntegrationLogMapper;
 import com.almenix.mesnac.common.model.IntegrationLog;
 import com.almenix.mesnac.common.service.IntegrationLogService;
-import com.almenix.mesnac.common.util.StringUtil;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
-
-import java.time.LocalDateTime;
-import java.util.UUID;
 
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
@@ -19,12 +15,6 @@ public class IntegrationLogServiceImpl extends ServiceImpl<IntegrationLogMapper,
     @Override
     @Transactional(rollbackFor = Exception.class, propagation = Propagation.REQUIRES_NEW)
     public void saveIntegrationLog(IntegrationLog integrationLog) {
-        if (StringUtil.isBlank(integrationLog.getHandle())) {
-            integrationLog.setHandle(UUID.randomUUID().toString());
-        }
-        if (integrationLog.getCreatedDateTime() == null) {
-            integrationLog.setCreatedDateTime(LocalDateTime.now());
-        }
         save(integrationLog);
     }
 }

@@ -72,7 +72,7 @@ public class SfcDispatchCommonServiceImpl implements SfcDispatchCommonService {
         dispatch.setRouterBo(routerBo);
         dispatch.setStepId(stepId);
         dispatch.setOperation(operation);
-        dispatch.setDispatchSeq(toSeq(stepSequence, source));
+        dispatch.setDispatchSeq(stepSequence);
         dispatch.setDispatchStatus(DispatchStatusEnum.RELEASE.getCode());
         dispatch.setType(type);
         dispatch.setSourceSfc(sfc);
@@ -93,37 +93,15 @@ public class SfcDispatchCommonServiceImpl implements SfcDispatchCommonService {
         sfcDispatchMapper.insert(dispatch);
     }
 
-    /**
-     * 派工顺序取步骤顺序 (数字去掉多余的小数位, 10.0 记为 10); 未给出时沿用原派工单的顺序
-     */
-    private String toSeq(String stepSequence, SfcDispatch source) {
-        if (StringUtil.isBlank(stepSequence) || "null".equals(stepSequence)) {
-            return source == null ? null : source.getDispatchSeq();
-        }
-        try {
-            return new BigDecimal(stepSequence.trim()).stripTrailingZeros().toPlainString();
-        } catch (NumberFormatException e) {
-            return stepSequence.trim();
-        }
-    }
-
     @Override
     public void updateSfcDispatchStatus(String site, String user, String dispatchNo, String status, BigDecimal workHour) {
         String handle = HandleEnum.SFC_DISPATCH.getHandle(site, dispatchNo);
         SfcDispatch dispatch = sfcDispatchMapper.selectById(handle);
-        if (dispatch == null) {
-            throw new BaseException("派工单" + dispatchNo + "不存在");
-        }
         LocalDateTime now = LocalDateTime.now();
         dispatch.setDispatchStatus(status);
         if (DispatchStatusEnum.START.getCode().equals(status)) {
-            if (dispatch.getActualStartDate() == null) {
-                dispatch.setActualStartDate(now);
-            }
+            dispatch.setActualStartDate(now);
         } else if (DispatchStatusEnum.COMPLETE.getCode().equals(status)) {
-            if (dispatch.getActualStartDate() == null) {
-                dispatch.setActualStartDate(now);
-            }
             dispatch.setActualCompleteDate(now);
             dispatch.setActualHours(workHour);
         }

@@ -5,7 +5,6 @@ import com.almenix.mesnac.common.enums.HandleEnum;
 import com.almenix.mesnac.common.mapper.ToolMapper;
 import com.almenix.mesnac.common.model.Tool;
 import com.almenix.mesnac.common.service.ToolService;
-import com.almenix.mesnac.common.util.StringUtil;
 import com.almenix.modular.core.util.CommonMethods;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 
@@ -33,21 +32,14 @@ public class ToolServiceImpl extends ServiceImpl<ToolMapper, Tool> implements To
 
     @Override
     public String saveOrUpdateToolByImport(JSONObject row, String mode) {
-        String site = StringUtil.toString(row.getString("site"));
-        String toolCode = StringUtil.toString(row.getString("tool"));
-        if (StringUtil.isEmpty(site)) {
-            return "站点不能为空";
-        }
-        if (StringUtil.isEmpty(toolCode)) {
-            return "刀具编码不能为空";
-        }
+        String site = row.getString("site");
+        String toolCode = row.getString("tool");
         String user = CommonMethods.getUser();
         LocalDateTime now = LocalDateTime.now();
         String handle = HandleEnum.TOOL.getHandle(site, toolCode);
         Tool existing = getById(handle);
-        String useMode = mode == null ? "" : mode.trim();
 
-        if (MODE_INSERT.equalsIgnoreCase(useMode)) {
+        if (MODE_INSERT.equalsIgnoreCase(mode)) {
             if (existing != null) {
                 return "刀具[" + toolCode + "]已存在，不能新增";
             }
@@ -64,7 +56,7 @@ public class ToolServiceImpl extends ServiceImpl<ToolMapper, Tool> implements To
             save(tool);
             return "刀具[" + toolCode + "]新增成功";
         }
-        if (MODE_UPDATE.equalsIgnoreCase(useMode)) {
+        if (MODE_UPDATE.equalsIgnoreCase(mode)) {
             if (existing == null) {
                 return "刀具[" + toolCode + "]不存在，不能更新";
             }
@@ -74,7 +66,7 @@ public class ToolServiceImpl extends ServiceImpl<ToolMapper, Tool> implements To
             updateById(existing);
             return "刀具[" + toolCode + "]更新成功";
         }
-        return "导入模式[" + useMode + "]无效";
+        return "导入模式[" + mode + "]无效";
     }
 
     /**

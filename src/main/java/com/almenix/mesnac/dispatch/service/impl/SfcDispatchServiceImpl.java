@@ -23,7 +23,6 @@ public class SfcDispatchServiceImpl extends ServiceImpl<SfcDispatchMapper, SfcDi
         queryWrapper.eq("STEP_ID", stepId);
         queryWrapper.eq("SHOP_ORDER", shopOrder);
         queryWrapper.eq("DISPATCH_STATUS", DispatchStatusEnum.COMPLETE.getCode());
-        queryWrapper.isNotNull("ACTUAL_COMPLETE_DATE");
         queryWrapper.orderByDesc("ACTUAL_COMPLETE_DATE");
         List<SfcDispatch> list = list(queryWrapper);
         return list.isEmpty() ? null : list.get(0);

@@ -21,10 +21,9 @@ public class ItemServiceImpl extends ServiceImpl<ItemMapper, Item> implements It
     public Item selectCurrent(String site, String item) {
         QueryWrapper<Item> queryWrapper = new QueryWrapper<>();
         queryWrapper.eq("SITE", site);
-        queryWrapper.eq("ITEM", HandleKeys.firstKey(item));
+        queryWrapper.eq("ITEM", item);
         queryWrapper.eq("CURRENT_REVISION", "true");
         List<Item> list = baseMapper.selectList(queryWrapper);
-        // Only one revision of an item is current; should the data hold more, the highest wins.
-        return list.stream().max((a, b) -> HandleKeys.compareRevision(a.getRevision(), b.getRevision())).orElse(null);
+        return list.isEmpty() ? null : list.get(0);
     }
 }

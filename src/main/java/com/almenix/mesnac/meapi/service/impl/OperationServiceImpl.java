@@ -22,11 +22,13 @@ public class OperationServiceImpl extends ServiceImpl<OperationMapper, Operation
     public Operation getCurrentRevisionRef(String site, String operation) {
         QueryWrapper<Operation> queryWrapper = new QueryWrapper<>();
         queryWrapper.eq("SITE", site);
-        queryWrapper.eq("OPERATION", HandleKeys.firstKey(operation));
+        queryWrapper.eq("OPERATION", operation);
         queryWrapper.eq("CURRENT_REVISION", "true");
         List<Operation> list = baseMapper.selectList(queryWrapper);
         // Every caller goes on with the handle, so a missing current revision is refused here.
-        return list.stream().max((a, b) -> HandleKeys.compareRevision(a.getRevision(), b.getRevision()))
-                .orElseThrow(() -> new BaseException("工序[" + operation + "]不存在当前版本"));
+        if (list.isEmpty()) {
+            throw new BaseException("工序[" + operation + "]不存在当前版本");
+        }
+        return list.get(0);
     }
 }

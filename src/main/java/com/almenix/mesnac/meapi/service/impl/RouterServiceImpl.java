@@ -11,6 +11,7 @@ import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -38,10 +39,21 @@ public class RouterServiceImpl extends ServiceImpl<RouterMapper, Router> impleme
     public Router getMaxRevisionRouter(String site, String router) {
         QueryWrapper<Router> queryWrapper = new QueryWrapper<>();
         queryWrapper.eq("SITE", site);
-        queryWrapper.eq("ROUTER", HandleKeys.firstKey(router));
+        queryWrapper.eq("ROUTER", router);
         List<Router> list = baseMapper.selectList(queryWrapper);
-        return list.stream().max((a, b) -> HandleKeys.compareRevision(a.getRevision(), b.getRevision()))
+        return list.stream().max((a, b) -> compareRevision(a.getRevision(), b.getRevision()))
                 .orElseThrow(() -> new BaseException("工艺路线[" + router + "]不存在"));
+    }
+
+    /**
+     * Orders revisions numerically when both are numbers ("2.0" before "10.0"), otherwise as text ("A" before "B").
+     */
+    private static int compareRevision(String a, String b) {
+        try {
+            return new BigDecimal(a).compareTo(new BigDecimal(b));
+        } catch (NumberFormatException e) {
+            return a.compareTo(b);
+        }
     }
 
     @Override
@@ -49,8 +61,6 @@ public class RouterServiceImpl extends ServiceImpl<RouterMapper, Router> impleme
         QueryWrapper<RouterStep> queryWrapper = new QueryWrapper<>();
         queryWrapper.eq("ROUTER_BO", routerBo);
         queryWrapper.eq("STEP_ID", stepId);
-        // The router handle names its site: RouterBO:<site>,<router>,<type>,<revision>.
-        queryWrapper.likeRight("ROUTER_BO", "RouterBO:" + site + ",");
         List<RouterStep> list = routerStepMapper.selectList(queryWrapper);
         return list.isEmpty() ? null : list.get(0);
     }

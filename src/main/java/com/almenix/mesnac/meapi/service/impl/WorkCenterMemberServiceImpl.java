@@ -29,7 +29,7 @@ public class WorkCenterMemberServiceImpl extends ServiceImpl<WorkCenterMemberMap
         queryWrapper.eq("WORK_CENTER_BO", workCenterBo);
         List<Object> values = baseMapper.selectObjs(queryWrapper);
         // MAX over no rows is NULL, which comes back as an empty list or a null element.
-        if (values == null || values.isEmpty() || values.get(0) == null) {
+        if (values.isEmpty() || values.get(0) == null) {
             return 0;
         }
         return ((Number) values.get(0)).intValue();

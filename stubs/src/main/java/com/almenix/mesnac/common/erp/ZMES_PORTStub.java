@@ -15,17 +15,11 @@ public class ZMES_PORTStub implements ZMES_PORT {
     @Override
     public void zmesProdordconf(TableOfZprodordconfStruInHolder inHolder, TableOfZprodordconfStruOutHolder outHolder)
             throws RemoteException {
-        ZprodordconfStruIn[] ins = inHolder == null || inHolder.value == null ? new ZprodordconfStruIn[0] : inHolder.value;
+        ZprodordconfStruIn[] ins = inHolder.value;
         ZprodordconfStruOut[] outs = new ZprodordconfStruOut[ins.length];
         for (int i = 0; i < ins.length; i++) {
             ZprodordconfStruIn in = ins[i];
             ZprodordconfStruOut out = new ZprodordconfStruOut();
-            if (in == null) {
-                out.setRet("E");
-                out.setMsg("报工行为空");
-                outs[i] = out;
-                continue;
-            }
             out.setAufnr(in.getAufnr());
             out.setVornr(in.getVornr());
             out.setAueru(in.getAueru());
@@ -39,9 +33,7 @@ public class ZMES_PORTStub implements ZMES_PORT {
             }
             outs[i] = out;
         }
-        if (outHolder != null) {
-            outHolder.value = outs;
-        }
+        outHolder.value = outs;
     }
 
     private static boolean isBlank(String s) {
