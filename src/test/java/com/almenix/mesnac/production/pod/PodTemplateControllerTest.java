@@ -48,8 +48,8 @@ class PodTemplateControllerTest extends PodTestBase {
     void sfcEnterFillsTheOperatorAndFlagsMissingMutualAndSelfChecks() throws Exception {
         jdbc.update("DELETE FROM Z_INSPECTION_TASK WHERE SFC = 'SFC1'");
         String sfc1 = body(getAs(MAINS + "sfcEnter", "sfc", "SFC1", "resrce", "R1"));
-        assertEquals("SfcDispatchBO:1000,SFC1-10|Y|Y|N", JsonPath.read(sfc1, "$.data.SFC_DISPATCH_DETAIL_BO") + "|"
-                + JsonPath.read(sfc1, "$.data.IS_CREATE_H") + "|" + JsonPath.read(sfc1, "$.data.IS_CREATE_Z") + "|" + JsonPath.read(sfc1, "$.data.IS_CREATE_W"));
+        assertEquals("SfcDispatchBO:1000,SFC1-10|车削|Y|Y|N", JsonPath.read(sfc1, "$.data.SFC_DISPATCH_DETAIL_BO") + "|"
+                + JsonPath.read(sfc1, "$.data.OPERATION_DESCRIPTION") + "|" + JsonPath.read(sfc1, "$.data.IS_CREATE_H") + "|" + JsonPath.read(sfc1, "$.data.IS_CREATE_Z") + "|" + JsonPath.read(sfc1, "$.data.IS_CREATE_W"));
         assertEquals("U2", value("SELECT EMPLOYEE FROM Z_SFC_DISPATCH WHERE DISPATCH_NO = 'SFC1-10'"));
         // a task that is not complete still asks for it; a complete one does not
         insert("Z_INSPECTION_TASK", "HANDLE", "T1", "SITE", "1000", "CATEGORY", "H", "SFC", "SFC1", "OPERATION", "OP10", "STEP_ID", "10", "STATUS", "NEW");
