@@ -5,6 +5,7 @@ import com.almenix.mesnac.common.enums.HandleEnum;
 import com.almenix.mesnac.common.mapper.ToolMapper;
 import com.almenix.mesnac.common.model.Tool;
 import com.almenix.mesnac.common.service.ToolService;
+import com.almenix.mesnac.dataimport.util.AppUtil;
 import com.almenix.modular.core.util.CommonMethods;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 
@@ -17,14 +18,6 @@ import org.springframework.transaction.annotation.Transactional;
 @Transactional(rollbackFor = Exception.class)
 public class ToolServiceImpl extends ServiceImpl<ToolMapper, Tool> implements ToolService {
 
-    /**
-     * 导入模式: 新增不存在的对象
-     */
-    private static final String MODE_INSERT = "INSERT";
-    /**
-     * 导入模式: 更新已存在的对象
-     */
-    private static final String MODE_UPDATE = "UPDATE";
     /**
      * 新增刀具的状态: 可用
      */
@@ -39,7 +32,7 @@ public class ToolServiceImpl extends ServiceImpl<ToolMapper, Tool> implements To
         String handle = HandleEnum.TOOL.getHandle(site, toolCode);
         Tool existing = getById(handle);
 
-        if (MODE_INSERT.equalsIgnoreCase(mode)) {
+        if (AppUtil.canInsert(mode)) {
             if (existing != null) {
                 return "刀具[" + toolCode + "]已存在，不能新增";
             }
@@ -56,7 +49,7 @@ public class ToolServiceImpl extends ServiceImpl<ToolMapper, Tool> implements To
             save(tool);
             return "刀具[" + toolCode + "]新增成功";
         }
-        if (MODE_UPDATE.equalsIgnoreCase(mode)) {
+        if (AppUtil.canUpdate(mode)) {
             if (existing == null) {
                 return "刀具[" + toolCode + "]不存在，不能更新";
             }
