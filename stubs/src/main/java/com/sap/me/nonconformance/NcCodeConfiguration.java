@@ -9,7 +9,7 @@ import java.util.List;
 
 public class NcCodeConfiguration {
 
-    private String ref;
+    String ref;
     String ncCode;
     String description;
     BasicStatusEnum status;
