@@ -171,6 +171,8 @@ class MasterDataImportTest extends WebTestBase {
     void refusesUnknownTypesAndRowsTheModeDoesNotAllow() throws Exception {
         upload("ITEM", "INSERT", "csv", csv("序号", "1"))
                 .andExpect(jsonPath("$.code").value(1)).andExpect(jsonPath("$.msg").value("不支持导入的主数据类型：ITEM"));
+        upload(null, "INSERT", "csv", csv("序号", "1"))
+                .andExpect(jsonPath("$.code").value(1)).andExpect(jsonPath("$.msg").value("不支持导入的主数据类型：null"));
         upload("RESOURCE_TYPE", "INSERT", "txt", csv(RT, "1,RT1,车床"))
                 .andExpect(jsonPath("$.code").value(1)).andExpect(jsonPath("$.msg", containsString("File type txt  not support")));
         // update mode inserts nothing: a resource that is not there is a failed row

@@ -65,6 +65,8 @@ class MeUtilsTest extends WebTestBase {
         BusinessException fromBean = new BusinessException(1001, "资源不存在");
         fromBean.initCause(new BasicBOBeanException());
         assertEquals("资源不存在", MessageHandler.handleExceptionMessage(fromBean));
+        // a code with neither message nor text answers its key
+        assertEquals("13100.simple (错误代码 13100)", MessageHandler.handleExceptionMessage(new BusinessException(13100, null)));
 
         assertEquals("错误代码", MessageHandler.handleMessage("error.label", null, MessageHandler.MsgType.INFO));
         assertEquals("13100.simple", MessageHandler.handleMessage("13100.simple", new HashMap<>(), MessageHandler.MsgType.ERROR));

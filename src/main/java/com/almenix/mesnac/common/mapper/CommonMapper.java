@@ -17,7 +17,7 @@ import java.util.Map;
 public interface CommonMapper {
 
     /**
-     * 以资源为成员的工作中心句柄
+     * 以资源为成员的车间 (类别 LEVEL4 的工作中心) 句柄
      */
     List<String> findWorkCenterByMember(@Param("memberGbo") String memberGbo);
 
@@ -40,6 +40,12 @@ public interface CommonMapper {
      * 条码上记录过的不合格代码 (去重, 按代码排序)
      */
     List<String> findNcCodesBySfc(@Param("sfcBo") String sfcBo);
+
+    /**
+     * 条码的质量异常 (同一单号有多条时取最近的): STEP_ID, NC_QTY, NC_CODE; 没有时为 null
+     */
+    Map<String, Object> findQualityAbnormal(@Param("site") String site, @Param("sfc") String sfc,
+                                            @Param("abnormalNo") String abnormalNo);
 
     /**
      * 设置库存的现有数量

@@ -118,14 +118,26 @@ class SfcScrapTest extends WebTestBase {
     }
 
     @Test
-    void givesTheScrapDataOfAnAbnormalsSfc() throws Exception {
+    void givesTheScrapDataOfAnSfcOrOfItsAbnormal() throws Exception {
         plant();
-        mvc.perform(get("/Z-SFC-SCRAP/getScrapDtoBysfc").param("site", "1000").param("abnormalNo", "AB1").param("sfc", "S1"))
-                .andExpect(jsonPath("$.data.abnormalNo").value("AB1"))
+        mvc.perform(get("/Z-SFC-SCRAP/getScrapDtoBysfc").param("site", "1000").param("sfc", "S1"))
                 .andExpect(jsonPath("$.data.shopOrder").value("SO1"))
+                .andExpect(jsonPath("$.data.qty").value(4))
                 .andExpect(jsonPath("$.data.operation").value("OP20/20"))
                 .andExpect(jsonPath("$.data.status").value("403"))
                 .andExpect(jsonPath("$.data.ncCode").value("NC1"));
+        // the abnormal AB1 was raised at step 10 (OP10) with 2 off NC2
+        insert("Z_QUALITY_ABNORMAL", "HANDLE", "AB1", "SITE", "1000", "ABNORMAL_NO", "AB1", "SFC", "S1", "STEP_ID", "10",
+                "NC_QTY", 2, "NC_CODE", "NC2");
+        insert("Z_SFC_DISPATCH", "HANDLE", "SfcDispatchBO:1000,S1-10", "SITE", "1000", "SFC", "S1", "STEP_ID", "10", "OPERATION", "OP10");
+        mvc.perform(get("/Z-SFC-SCRAP/getScrapDtoBysfc").param("site", "1000").param("abnormalNo", "AB1").param("sfc", "S1"))
+                .andExpect(jsonPath("$.data.abnormalNo").value("AB1"))
+                .andExpect(jsonPath("$.data.qty").value(2))
+                .andExpect(jsonPath("$.data.operation").value("OP10/10"))
+                .andExpect(jsonPath("$.data.ncCode").value("NC2"));
+        mvc.perform(get("/Z-SFC-SCRAP/getScrapDtoBysfc").param("site", "1000").param("abnormalNo", "AB2").param("sfc", "S1"))
+                .andExpect(jsonPath("$.code").value(1))
+                .andExpect(jsonPath("$.msg").value("产品报废检索报错:产品条码S1没有质量异常AB2"));
         mvc.perform(get("/Z-SFC-SCRAP/getScrapDtoBysfc").param("site", "1000").param("sfc", "NONE"))
                 .andExpect(jsonPath("$.code").value(1))
                 .andExpect(jsonPath("$.msg").value("产品报废检索报错:产品条码NONE不存在"));

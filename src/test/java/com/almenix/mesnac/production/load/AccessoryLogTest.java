@@ -18,7 +18,7 @@ class AccessoryLogTest extends WebTestBase {
 
     @BeforeEach
     void plant() {
-        insert("WORK_CENTER", "HANDLE", "WorkCenterBO:1000,WS1", "SITE", "1000", "WORK_CENTER", "WS1", "DESCRIPTION", "机加车间");
+        insert("WORK_CENTER", "HANDLE", "WorkCenterBO:1000,WS1", "SITE", "1000", "WORK_CENTER", "WS1", "DESCRIPTION", "机加车间", "WC_CATEGORY", "LEVEL4");
         insert("WORK_CENTER_MEMBER", "HANDLE", "M1", "WORK_CENTER_BO", "WorkCenterBO:1000,WS1", "WORK_CENTER_OR_RESOURCE_GBO", "ResourceBO:1000,M1");
         insert("ITEM", "HANDLE", "ItemBO:1000,PROD1,A", "SITE", "1000", "ITEM", "PROD1", "REVISION", "A", "DESCRIPTION", "减速箱");
         insert("ITEM", "HANDLE", "ItemBO:1000,ACC1,B", "SITE", "1000", "ITEM", "ACC1", "REVISION", "B", "DESCRIPTION", "切削液", "CURRENT_REVISION", "true");

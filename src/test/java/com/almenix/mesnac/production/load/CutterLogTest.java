@@ -17,7 +17,7 @@ class CutterLogTest extends WebTestBase {
 
     @BeforeEach
     void plant() {
-        insert("WORK_CENTER", "HANDLE", "WorkCenterBO:1000,WS1", "SITE", "1000", "WORK_CENTER", "WS1");
+        insert("WORK_CENTER", "HANDLE", "WorkCenterBO:1000,WS1", "SITE", "1000", "WORK_CENTER", "WS1", "WC_CATEGORY", "LEVEL4");
         insert("WORK_CENTER_MEMBER", "HANDLE", "M1", "WORK_CENTER_BO", "WorkCenterBO:1000,WS1", "WORK_CENTER_OR_RESOURCE_GBO", "ResourceBO:1000,M1");
         insert("Z_TOOL", "HANDLE", "ToolBO:1000,T1", "SITE", "1000", "TOOL", "T1", "DESCRIPTION", "外圆车刀", "SPECIFICATION", "R0.8", "STATUS", "Y");
         insert("Z_TOOL", "HANDLE", "ToolBO:1000,T2", "SITE", "1000", "TOOL", "T2", "STATUS", "N");

@@ -18,6 +18,9 @@ class LoadInventoryTest extends WebTestBase {
     void plant() {
         insert("WORK_CENTER", "HANDLE", "WorkCenterBO:1000,WS1", "SITE", "1000", "WORK_CENTER", "WS1", "WC_CATEGORY", "LEVEL4");
         insert("WORK_CENTER_MEMBER", "HANDLE", "M1", "WORK_CENTER_BO", "WorkCenterBO:1000,WS1", "WORK_CENTER_OR_RESOURCE_GBO", "ResourceBO:1000,M1");
+        // M1 is also a member of the line LINE1, which is not a workshop
+        insert("WORK_CENTER", "HANDLE", "WorkCenterBO:1000,LINE1", "SITE", "1000", "WORK_CENTER", "LINE1", "WC_CATEGORY", "LEVEL3");
+        insert("WORK_CENTER_MEMBER", "HANDLE", "M0", "WORK_CENTER_BO", "WorkCenterBO:1000,LINE1", "WORK_CENTER_OR_RESOURCE_GBO", "ResourceBO:1000,M1");
         insert("RESRCE", "HANDLE", "ResourceBO:1000,M1", "SITE", "1000", "RESRCE", "M1", "DESCRIPTION", "一号机床");
         insert("RESRCE", "HANDLE", "ResourceBO:1000,M2", "SITE", "1000", "RESRCE", "M2");
         insert("RESRCE", "HANDLE", "ResourceBO:1000,M3", "SITE", "1000", "RESRCE", "M3", "OPERATION_BO", "OperationBO:1000,OP20,A");

@@ -23,7 +23,7 @@ class SfcDataAssembleControllerTest extends PodTestBase {
         jdbc.update("UPDATE Z_SFC_DISPATCH SET DISPATCH_STATUS = 'START' WHERE DISPATCH_NO = 'SFC1-10'");
         String list = load();
         // the consumed component C1 is not assembled by hand
-        assertEquals("SfcDispatchBO:1000,SFC1-10|1|A1|2.0|0|RED", JsonPath.read(list, "$.data.SfcDispatchBo") + "|"
+        assertEquals("SfcDispatchBO:1000,SFC1-10|1|A1|2.0|0|RED", JsonPath.read(list, "$.data.SfcDispatchBO") + "|"
                 + JsonPath.read(list, "$.data.ASSEMBLE_LIST.length()") + "|" + JsonPath.read(list, "$.data.ASSEMBLE_LIST[0].ITEM") + "|"
                 + JsonPath.read(list, "$.data.ASSEMBLE_LIST[0].QTY") + "|" + JsonPath.read(list, "$.data.ASSEMBLE_LIST[0].ASSEMBLE_QTY") + "|"
                 + JsonPath.read(list, "$.data.ASSEMBLE_LIST[0].IS_ASSEMBLE"));

@@ -3,7 +3,9 @@ package com.sap.me.production;
 
 import com.sap.me.frame.domain.BusinessException;
 
+import java.math.BigDecimal;
 import java.time.LocalDateTime;
+import java.util.List;
 import java.util.UUID;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -22,16 +24,26 @@ public class AssemblyService implements AssemblyServiceInterface {
         this.site = site;
     }
 
-    /** Each component's qty is drawn from its inventory. */
+    /** Each component's qty is drawn from its inventory; an inventory that is missing or holds less is refused. */
     @Override
     public void assembleByComponents(AssembleComponentsRequest r) throws BusinessException {
         LocalDateTime now = LocalDateTime.now();
         for (AssemblyComponent component : r.componentList) {
-            String inventoryBo = null;
+            String inventoryId = null;
             for (AssemblyDataField field : component.assemblyDataFields) {
                 if (INVENTORY_FIELD.equals(field.attribute)) {
-                    inventoryBo = "InventoryBO:" + site + "," + field.value;
+                    inventoryId = field.value;
                 }
+            }
+            String inventoryBo = "InventoryBO:" + site + "," + inventoryId;
+            List<BigDecimal> onHand = jdbcTemplate.queryForList("SELECT QTY_ON_HAND FROM INVENTORY WHERE HANDLE = ?", BigDecimal.class, inventoryBo);
+            if (onHand.isEmpty()) {
+                throw new BusinessException(1003, "库存[" + inventoryId + "]不存在");
+            }
+            BigDecimal held = SfcRoutingStore.qty(onHand.get(0));
+            if (held.compareTo(component.qty) < 0) {
+                throw new BusinessException(1003, "库存[" + inventoryId + "]的数量" + held.stripTrailingZeros().toPlainString()
+                        + "不足装配数量" + component.qty.stripTrailingZeros().toPlainString());
             }
             jdbcTemplate.update("UPDATE INVENTORY SET QTY_ON_HAND = QTY_ON_HAND - ?, MODIFIED_DATE_TIME = ? WHERE HANDLE = ?",
                     component.qty, now, inventoryBo);

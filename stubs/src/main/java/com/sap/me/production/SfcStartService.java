@@ -20,13 +20,17 @@ public class SfcStartService implements SfcStartServiceInterface {
         this.site = site;
     }
 
-    /** Starts qty of the SFC at the operation where it is in queue, on the resource. */
+    /** Starts qty of the SFC at the operation where it is in queue, on the resource; an SFC on hold (404) is refused. */
     @Override
     public void startSfc(StartSfcRequest r) throws BusinessException {
         SfcRoutingStore store = new SfcRoutingStore(jdbcTemplate, site);
+        Map<String, Object> sfc = store.sfc(r.sfcRef);
+        if (("StatusBO:" + site + ",404").equals(sfc.get("STATUS_BO"))) {
+            throw new BusinessException(1003, "产品条码[" + sfc.get("SFC") + "]已保留，不能开始");
+        }
         Map<String, Object> step = store.stepAt(r.sfcRef, r.operationRef, "QTY_IN_QUEUE");
         if (step == null) {
-            throw new BusinessException(1003, "产品条码[" + store.sfc(r.sfcRef).get("SFC") + "]不在工序[" + r.operationRef + "]排队");
+            throw new BusinessException(1003, "产品条码[" + sfc.get("SFC") + "]不在工序[" + r.operationRef + "]排队");
         }
         jdbcTemplate.update("UPDATE SFC_STEP SET QTY_IN_QUEUE = QTY_IN_QUEUE - ?, QTY_IN_WORK = COALESCE(QTY_IN_WORK, 0) + ?, "
                         + "RESOURCE_BO = ?, DATE_STARTED = ?, DONE = 'false' WHERE HANDLE = ?",

@@ -28,12 +28,20 @@ public class SplitSerializeService implements SplitSerializeServiceInterface {
     /**
      * Splits each detail's quantity off the SFC into a new SFC named <sfc>-<n> (the lowest n not taken). The new SFC
      * has the parent's status, item and shop order, the parent's routers and steps, and takes its quantity where the
-     * parent stands (queue first, then work).
+     * parent stands (queue first, then work). A quantity not above 0, or above what the SFC still holds, is refused.
      */
     @Override
     public Collection<SplitSfcResponse> splitSfc(SplitSfcRequest r) throws BusinessException {
         SfcRoutingStore store = new SfcRoutingStore(jdbcTemplate, site);
         Map<String, Object> parent = store.sfc(r.sfcRef);
+        BigDecimal held = SfcRoutingStore.qty(parent.get("QTY"));
+        for (SplitSfcDetail detail : r.newSfcList) {
+            if (detail.quantity.signum() <= 0 || detail.quantity.compareTo(held) > 0) {
+                throw new BusinessException(1003, "拆分数量[" + detail.quantity.stripTrailingZeros().toPlainString()
+                        + "]须大于0且不大于产品条码[" + parent.get("SFC") + "]的数量" + held.stripTrailingZeros().toPlainString());
+            }
+            held = held.subtract(detail.quantity);
+        }
         List<SplitSfcResponse> responses = new ArrayList<>();
         for (SplitSfcDetail detail : r.newSfcList) {
             responses.add(new SplitSfcResponse(split(store, parent, detail.quantity)));

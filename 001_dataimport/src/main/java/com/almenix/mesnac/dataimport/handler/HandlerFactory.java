@@ -14,7 +14,7 @@ public class HandlerFactory {
      * @throws BusinessException 该类型没有导入处理器
      */
     public static Handler getHandler(String masterType) {
-        switch (masterType) {
+        switch (String.valueOf(masterType)) {
             case "RESOURCE_TYPE":
                 return new ResourceTypeHandler();
             case "RESOURCE":

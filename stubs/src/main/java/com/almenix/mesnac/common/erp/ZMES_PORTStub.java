@@ -1,7 +1,7 @@
 /*
  * Stand-in for the SAP ERP work-report web service (zmesProdordconf behind ERPAPI.erpWebService()).
- * It confirms each row it is sent: one answer row per request row, ret "S" with a message, or ret "E" when the
- * row names no production order or operation.
+ * It confirms each row it is sent: the rows handed in outHolder stay, and after them comes one answer row per
+ * request row, ret "S" with a message, or ret "E" when the row names no production order or operation.
  */
 package com.almenix.mesnac.common.erp;
 
@@ -9,6 +9,7 @@ import com.almenix.mesnac.common.erp.holders.TableOfZprodordconfStruInHolder;
 import com.almenix.mesnac.common.erp.holders.TableOfZprodordconfStruOutHolder;
 
 import java.rmi.RemoteException;
+import java.util.Arrays;
 
 public class ZMES_PORTStub implements ZMES_PORT {
 
@@ -16,7 +17,8 @@ public class ZMES_PORTStub implements ZMES_PORT {
     public void zmesProdordconf(TableOfZprodordconfStruInHolder inHolder, TableOfZprodordconfStruOutHolder outHolder)
             throws RemoteException {
         ZprodordconfStruIn[] ins = inHolder.value;
-        ZprodordconfStruOut[] outs = new ZprodordconfStruOut[ins.length];
+        int handed = outHolder.value.length;
+        ZprodordconfStruOut[] outs = Arrays.copyOf(outHolder.value, handed + ins.length);
         for (int i = 0; i < ins.length; i++) {
             ZprodordconfStruIn in = ins[i];
             ZprodordconfStruOut out = new ZprodordconfStruOut();
@@ -31,7 +33,7 @@ public class ZMES_PORTStub implements ZMES_PORT {
                 out.setRet("S");
                 out.setMsg("生产订单" + in.getAufnr() + "工序" + in.getVornr() + "报工已确认");
             }
-            outs[i] = out;
+            outs[handed + i] = out;
         }
         outHolder.value = outs;
     }

@@ -17,12 +17,14 @@ public final class I18nUtility {
     private I18nUtility() {
     }
 
-    /** The text of an exception: its own message, else the bundle text of "<code>.simple". */
+    /** The text of an exception: its own message, else the bundle text of "<code>.simple", else that key. */
     public static String getMessageForException(BusinessException e) {
         if (e.getMessage() != null && !e.getMessage().trim().isEmpty()) {
             return e.getMessage();
         }
-        return i18nizeMessageText(e.getErrorCode() + ".simple", null, "ERROR_MESSAGE");
+        String key = e.getErrorCode() + ".simple";
+        String text = i18nizeMessageText(key, null, "ERROR_MESSAGE");
+        return text == null ? key : text;
     }
 
     /** The bundle text of key with each %NAME% replaced by params' NAME; null when the key has no text. */

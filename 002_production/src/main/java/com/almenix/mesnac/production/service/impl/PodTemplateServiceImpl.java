@@ -705,8 +705,8 @@ public class PodTemplateServiceImpl implements PodTemplateService {
             // 调用接口调用ERP
             ERPAPI.erpWebService().zmesProdordconf(inHolder, outHolder);
             // 解析调用结果
-            String status = outHolder.value[0].getRet();
-            String message = outHolder.value[0].getMsg();
+            String status = outHolder.value[1].getRet();
+            String message = outHolder.value[1].getMsg();
             if (!status.equals("S")) {
                 // 回滚事务
                 throw new BaseException(message);
@@ -716,7 +716,7 @@ public class PodTemplateServiceImpl implements PodTemplateService {
         } catch (Exception e) {
             log.setStatus("E");
             log.setResultMessage("ERP接口错误: " + e.getMessage());
-            if (outHolder.value.length != 1 || !(e instanceof AxisFault)) {
+            if (outHolder.value.length != 1) {
                 throw new BaseException("ERP接口错误: " + e.getMessage());
             } else {
                 String faultString = ((AxisFault) e).getFaultString();

@@ -125,8 +125,9 @@ public class SfcDataAssembleServiceImpl extends ServiceImpl<SfcDataAssembleMappe
         if (assembleList == null) {
             throw new BaseException("没有装配物料");
         }
-        // assembleInventory reads this handle back under the same key "SfcDispatchBo".
-        resultMap.put("SfcDispatchBo", sfcDispatchBySfc.getHandle());
+        // assembleInventory reads this handle back under the key "SfcDispatchBo", so the caller
+        // has to pass it on under that key.
+        resultMap.put("SfcDispatchBO", sfcDispatchBySfc.getHandle());
         resultMap.put("ASSEMBLE_LIST", assembleList);
         return resultMap;
     }
