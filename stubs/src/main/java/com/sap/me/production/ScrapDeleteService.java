@@ -25,7 +25,7 @@ public class ScrapDeleteService implements ScrapDeleteServiceInterface {
     public void scrapSfc(ScrapSfcRequest r) throws BusinessException {
         SfcRoutingStore store = new SfcRoutingStore(jdbcTemplate, site);
         Map<String, Object> sfc = store.sfc(r.sfcRef);
-        if (("StatusBO:" + site + ",406").equals(sfc.get("STATUS_BO"))) {
+        if (store.hasStatus(sfc, "406")) {
             throw new BusinessException(1003, "产品条码[" + sfc.get("SFC") + "]已报废");
         }
         store.clearPositions(r.sfcRef);

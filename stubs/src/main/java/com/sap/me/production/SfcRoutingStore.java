@@ -28,6 +28,11 @@ final class SfcRoutingStore {
         return jdbc.queryForMap("SELECT HANDLE, SFC, STATUS_BO, ITEM_BO, SHOP_ORDER_BO, QTY, QTY_DONE FROM SFC WHERE HANDLE = ?", sfcBo);
     }
 
+    /** Whether the SFC row (as sfc() reads it) has the status, e.g. "404". */
+    boolean hasStatus(Map<String, Object> sfc, String status) {
+        return ("StatusBO:" + site + "," + status).equals(sfc.get("STATUS_BO"));
+    }
+
     void setStatus(String sfcBo, String status) {
         jdbc.update("UPDATE SFC SET STATUS_BO = ?, MODIFIED_DATE_TIME = ? WHERE HANDLE = ?",
                 "StatusBO:" + site + "," + status, LocalDateTime.now(), sfcBo);

@@ -25,7 +25,7 @@ public class SfcStartService implements SfcStartServiceInterface {
     public void startSfc(StartSfcRequest r) throws BusinessException {
         SfcRoutingStore store = new SfcRoutingStore(jdbcTemplate, site);
         Map<String, Object> sfc = store.sfc(r.sfcRef);
-        if (("StatusBO:" + site + ",404").equals(sfc.get("STATUS_BO"))) {
+        if (store.hasStatus(sfc, "404")) {
             throw new BusinessException(1003, "产品条码[" + sfc.get("SFC") + "]已保留，不能开始");
         }
         Map<String, Object> step = store.stepAt(r.sfcRef, r.operationRef, "QTY_IN_QUEUE");
