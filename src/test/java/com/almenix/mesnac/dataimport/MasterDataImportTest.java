@@ -1,6 +1,10 @@
 package com.almenix.mesnac.dataimport;
 
+import com.alibaba.fastjson.JSONObject;
 import com.almenix.mesnac.WebTestBase;
+import com.almenix.mesnac.dataimport.reader.RowVisitor;
+import com.almenix.mesnac.dataimport.reader.XlsFileReader;
+import com.almenix.mesnac.dataimport.service.MasterObjectDefine;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -12,8 +16,11 @@ import org.springframework.test.web.servlet.ResultActions;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.hamcrest.Matchers.allOf;
 import static org.hamcrest.Matchers.containsString;
@@ -39,14 +46,20 @@ class MasterDataImportTest extends WebTestBase {
         return String.join("\r\n", lines).getBytes(Charset.forName("GBK"));
     }
 
+    /** An empty line leaves its row out of the sheet, an empty field its cell. */
     private static byte[] sheet(boolean xlsx, String... lines) throws Exception {
         Workbook workbook = xlsx ? new XSSFWorkbook() : new HSSFWorkbook();
         Sheet sheet = workbook.createSheet();
         for (int i = 0; i < lines.length; i++) {
+            if (lines[i].isEmpty()) {
+                continue;
+            }
             Row row = sheet.createRow(i);
             String[] cells = lines[i].split(",", -1);
             for (int j = 0; j < cells.length; j++) {
-                row.createCell(j).setCellValue(cells[j]);
+                if (!cells[j].isEmpty()) {
+                    row.createCell(j).setCellValue(cells[j]);
+                }
             }
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -100,6 +113,46 @@ class MasterDataImportTest extends WebTestBase {
                 .andExpect(jsonPath("$.data").value("导入总数：1，成功：1，失败：0\n"));
         assertEquals("ResourceBO:1000,R1;ResourceBO:1000,R2", row("SELECT LISTAGG(WORK_CENTER_OR_RESOURCE_GBO, ';') WITHIN GROUP "
                 + "(ORDER BY SEQUENCE) AS V FROM WORK_CENTER_MEMBER WHERE WORK_CENTER_BO = 'WorkCenterBO:1000,WC1'").get("V"));
+    }
+
+    @Test
+    void sheetsWithEmptyRowsAndCellsAreReadToTheirLastColumnAndRow() throws Exception {
+        String head = "序号,*设备（资源）命名（英文）,,设备（资源）描述,自定义-厂商";
+        byte[] xls = sheet(false, head, "1,r7,,七号,ACME", "", "3,r8,,八号,BETA");
+        upload("RESOURCE", "INSERT", "xlsx", sheet(true, head, "1,r7,,七号,ACME", "", "3,r8,,八号,BETA"))
+                .andExpect(jsonPath("$.data").value("导入总数：2，成功：2，失败：0\n"));
+        assertEquals("BETA", row("SELECT \"VALUE\" FROM CUSTOM_FIELDS WHERE HANDLE = 'ResourceBO:1000,R8' AND ATTRIBUTE = '厂商'").get("VALUE"));
+
+        List<JSONObject> rows = new ArrayList<>();
+        new XlsFileReader().visitor(new RowVisitor<JSONObject>() {
+            public String[] getHeader() {
+                return null;
+            }
+
+            public int visit(long index, JSONObject row) {
+                rows.add(row);
+                return 1;
+            }
+        }).read(new ByteArrayInputStream(xls), MasterObjectDefine.getHeadsMapping("RESOURCE"));
+        assertEquals("r7 ACME|r8 BETA", rows.get(0).getString("resource") + " " + rows.get(0).getJSONArray("customData").getJSONObject(0)
+                .getString("value") + "|" + rows.get(1).getString("resource") + " " + rows.get(1).getJSONArray("customData").getJSONObject(0).getString("value"));
+        // each message type heading has a key of its own
+        assertEquals(10, MasterObjectDefine.getHeadsMapping("MESSAGE_TYPE").size());
+    }
+
+    @Test
+    void workCentersKeepTheirTrimmedNameForCustomDataAndARowWithoutItsSequenceFails() throws Exception {
+        String head = "序号,*工作中心名称(英文),,工作中心描述（中文）,序列号,子工作中心类型,工作中心或资源,自定义-产线";
+        upload("WORK_CENTER", "INSERT", "xlsx", sheet(true, head, "说明", "1,WC1,,一号线,,,,L1", "", "3, WC3 ,,三号线,,,,L3"))
+                .andExpect(jsonPath("$.data").value("导入总数：2，成功：2，失败：0\n"));
+        upload("WORK_CENTER", "UPDATE", "xlsx", sheet(true, head, "说明", "1, WC3 ,,,,,,L4"))
+                .andExpect(jsonPath("$.data").value("导入总数：1，成功：1，失败：0\n"));
+        assertEquals("WorkCenterBO:1000,WC1 L1;WorkCenterBO:1000,WC3 L4", row("SELECT LISTAGG(HANDLE || ' ' || \"VALUE\", ';') WITHIN GROUP "
+                + "(ORDER BY HANDLE) AS V FROM CUSTOM_FIELDS WHERE ATTRIBUTE = '产线'").get("V"));
+
+        upload("WORK_CENTER", "INSERT", "xlsx", sheet(true, head, "说明", "1,WC7,,七号线,,资源,R1,"))
+                .andExpect(jsonPath("$.code").value(1))
+                .andExpect(jsonPath("$.msg", containsString("工作中心[WC7]创建失败：java.lang.NumberFormatException")));
     }
 
     @Test

@@ -56,6 +56,9 @@ class MeUtilsTest extends WebTestBase {
         Authenticate.removeMEUser(user);
         assertFalse(Authenticate.authUserID("IMPAU1"));
         assertTrue(Authenticate.queryUserList("IMPAU1").isEmpty());
+        // a user that is not there can be neither reset nor removed
+        assertThrows(BusinessException.class, () -> Authenticate.resetMEUserPW(user));
+        assertThrows(BusinessException.class, () -> Authenticate.removeMEUser(user));
     }
 
     @Test

@@ -109,6 +109,21 @@ class SfcScrapTest extends WebTestBase {
     }
 
     @Test
+    void aBatchWithARefusedItemSendsNothingToErp() throws Exception {
+        plant();
+        Object target = AopTestUtils.getTargetObject(sfcScrapService);
+        ReflectionTestUtils.setField(target, "enabled", true);
+        try {
+            assertEquals("该sfc不存在，不能报废", refused(post("/Z-SFC-SCRAP/scrap").param("site", "1000").param("user", "U1")
+                    .contentType(MediaType.APPLICATION_JSON).content("{\"site\":\"1000\",\"reason\":\"x\",\"type\":[\"GF\"],"
+                            + "\"sfcScrap\":[{\"sfc\":\"S1\",\"operation\":\"OP20/20\"},{\"sfc\":\"NONE\"}]}")));
+        } finally {
+            ReflectionTestUtils.setField(target, "enabled", false);
+        }
+        assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM Z_INTEGRATION_LOG WHERE PARAM LIKE '%\"aufnr\":\"SO1\"%'", Integer.class));
+    }
+
+    @Test
     void refusesAnUnknownAnEmptyOrAnAlreadyScrappedSfc() throws Exception {
         plant();
         assertEquals("该sfc不存在，不能报废", refused(scrap("NONE", "x")));

@@ -212,6 +212,15 @@ class PodTemplateControllerTest extends PodTestBase {
     }
 
     @Test
+    void turnoverAfterTheLastDispatchGoesToTheWorkshopOfItsFlag() throws Exception {
+        jdbc.update("UPDATE SFC_STEP SET QTY_IN_QUEUE = 0, QTY_IN_WORK = 1 WHERE HANDLE = 'SS3'");
+        jdbc.update("UPDATE Z_SFC_DISPATCH SET DISPATCH_STATUS = 'START', ACTUAL_START_DATE = LOCALTIMESTAMP, OTHER2 = 'H' WHERE DISPATCH_NO = 'SFC3-10'");
+        jdbc.update("DELETE FROM Z_SFC_DISPATCH WHERE DISPATCH_NO = 'SFC3-20'");
+        assertEquals("success", complete("SFC3", "OP30", "10", 1, "R1"));
+        assertEquals("HJ", value("SELECT TURNOVER_WORK_CENTER FROM Z_LOGISTICS_TURNOVER"));
+    }
+
+    @Test
     void passActionCompletesWhatIsInQueueAtTheOperation() throws Exception {
         sfcCrossService.passAction("1000", "OperationBO:1000,OP10,1.0", "R1", "SFCBO:1000,SFC1", null);
         List<Map<String, Object>> steps = jdbc.queryForList("SELECT STEP_ID, QTY_IN_QUEUE, QTY_IN_WORK, QTY_COMPLETED FROM SFC_STEP WHERE SFC_ROUTER_BO = 'SR1' ORDER BY STEP_ID");

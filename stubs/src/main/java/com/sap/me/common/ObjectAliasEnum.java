@@ -2,7 +2,7 @@
 package com.sap.me.common;
 
 public enum ObjectAliasEnum {
-    RESOURCE_TYPE, RESOURCE, NC_CODE, ITEM, WORK_CENTER;
+    RESOURCE_TYPE, RESOURCE, NC_CODE, ITEM, WORK_CENTER, OPERATION;
 
     public String value() {
         return name();

@@ -22,10 +22,13 @@ public class CustomDataService implements CustomDataServiceInterface {
 
     /**
      * Sets each attribute's value on the object r.ref. With field merge the object's other attributes stay; without it
-     * they are removed.
+     * they are removed. The alias must name the kind of object the handle is (RESOURCE for ResourceBO:…).
      */
     @Override
     public void saveCustomData(SaveCustomDataRequest r) throws BusinessException {
+        if (!r.objectAlias.replace("_", "").equalsIgnoreCase(r.ref.substring(0, r.ref.indexOf("BO:")))) {
+            throw new BusinessException(0, "对象[" + r.ref + "]不是" + r.objectAlias);
+        }
         if (!Boolean.TRUE.equals(r.doFieldMerge)) {
             jdbcTemplate.update("DELETE FROM CUSTOM_FIELDS WHERE HANDLE = ?", r.ref);
         }

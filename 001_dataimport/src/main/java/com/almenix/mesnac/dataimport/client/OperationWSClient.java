@@ -134,7 +134,7 @@ public class OperationWSClient {
             // then fails, the operation stays created and the message is still returned.
             operationConfigurationService.createOperation(request);
 
-            CustomDataWSClient.update(dataJsonObject, operationRef, ObjectAliasEnum.RESOURCE.value());
+            CustomDataWSClient.update(dataJsonObject, operationRef, ObjectAliasEnum.OPERATION.value());
 
             return null;
         } catch (final Exception e) {
@@ -200,7 +200,7 @@ public class OperationWSClient {
                     .create("com.sap.me.productdefinition", "OperationConfigurationService", site);
             operationConfigurationService.updateOperation(request);
 
-            CustomDataWSClient.update(dataJsonObject, operationRef, ObjectAliasEnum.RESOURCE.value());
+            CustomDataWSClient.update(dataJsonObject, operationRef, ObjectAliasEnum.OPERATION.value());
 
             return null;
         } catch (final Exception e) {

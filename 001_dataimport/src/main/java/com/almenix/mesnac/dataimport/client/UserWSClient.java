@@ -91,7 +91,7 @@ public class UserWSClient {
 			if (e instanceof UndeclaredThrowableException) {
 				return ((UndeclaredThrowableException) e).getUndeclaredThrowable().getMessage();
 			}
-			return e.getMessage();
+			return e.getMessage() != null ? e.getMessage() : e.toString();
 		}
 	}
 

@@ -174,7 +174,7 @@ public class WorkCenterWSClient {
 
 			// This runs after createWorkCenter. If custom data throws, an error is returned
 			// although the work center already exists.
-			String ref = "WorkCenterBO:" + site + "," + data.get("workCenter");
+			String ref = "WorkCenterBO:" + site + "," + data.getString("workCenter").trim();
 			CustomDataWSClient.update(data, ref, ObjectAliasEnum.WORK_CENTER.value());
 
 			return null;
@@ -183,7 +183,7 @@ public class WorkCenterWSClient {
 			if (e instanceof UndeclaredThrowableException) {
 				return ((UndeclaredThrowableException) e).getUndeclaredThrowable().getMessage();
 			}
-			return e.getMessage();
+			return e.getMessage() != null ? e.getMessage() : e.toString();
 		}
 	}
 
@@ -260,7 +260,7 @@ public class WorkCenterWSClient {
 					.create("com.sap.me.plant", "WorkCenterConfigurationService", site));
 			workCenterConfigurationService.updateWorkCenter(request);
 
-			String ref = "WorkCenterBO:" + site + "," + data.get("workCenter");
+			String ref = "WorkCenterBO:" + site + "," + data.getString("workCenter").trim();
 			// Custom data is written after the update, so its failure is reported after the work
 			// center has changed.
 			CustomDataWSClient.update(data, ref, ObjectAliasEnum.WORK_CENTER.value());
@@ -271,7 +271,7 @@ public class WorkCenterWSClient {
 			if (e instanceof UndeclaredThrowableException) {
 				return ((UndeclaredThrowableException) e).getUndeclaredThrowable().getMessage();
 			}
-			return e.getMessage();
+			return e.getMessage() != null ? e.getMessage() : e.toString();
 		}
 	}
 

@@ -90,6 +90,7 @@ public class NCGroupHandler extends BaseHandler {
                         }
                     } else {
                         if(AppUtil.canInsert(mode)) {
+                            insert = true;
                             resultMessage = NcGroupWSClient.create(jsonObject);
 
                             if (resultMessage == null) {
@@ -106,7 +107,7 @@ public class NCGroupHandler extends BaseHandler {
 
                     params[2] = resultMessage;
                     failedNumber[0]++;
-                    buffer.append("第"+index+"行："+I18nUtil.getI18nText("MaterData.import.update.fail", params)+"\n");
+                    buffer.append("第"+index+"行："+I18nUtil.getI18nText(insert ? "MaterData.import.insert.fail" : "MaterData.import.update.fail", params)+"\n");
                     return 0;
                 }catch (Exception e) {
                     params[2] = e.getMessage();

@@ -105,7 +105,7 @@ public class WorkCenterHandler extends BaseHandler {
                             // A missing work center is reported only when the mode allows updates
                             // but not inserts; otherwise the row is skipped silently.
                             if (AppUtil.canUpdate(mode)) {
-                                resultMessage = "第" + index + "行:" + I18nUtil.getI18nText("MaterData.import.upDateObjectNotExist") + "\n";
+                                resultMessage = I18nUtil.getI18nText("MaterData.import.upDateObjectNotExist");
                             }
                         }
                     }

@@ -27,19 +27,20 @@ public class XlsFileReader extends AbstractFileReader {
     public int read(InputStream inputStream, Map<String, String> cvsheads) throws IOException {
         int updated = 0;
         String fileEncode = "";
-            // HSSFWorkbook parses only the binary .xls format.
-            workBook = new HSSFWorkbook(inputStream);
             try {
+                // HSSFWorkbook parses only the binary .xls format.
+                workBook = new HSSFWorkbook(inputStream);
                 Sheet sheet = workBook.getSheetAt(0);
                 Row headerRow = sheet.getRow(0);
-                // Header width is the count of defined cells, and columns are read by index from 0
-                // up to that count.
-                String[] header = new String[headerRow.getPhysicalNumberOfCells()];
-                for(int i = 0 ; i<headerRow.getPhysicalNumberOfCells(); i++){
+                // Header width runs to the last defined cell, and columns are read by index from 0
+                // up to it; an empty title cell gives "".
+                String[] header = new String[headerRow.getLastCellNum()];
+                for(int i = 0 ; i<headerRow.getLastCellNum(); i++){
                     Cell cell = headerRow.getCell(i);
                     if(cell!=null){
                         // Line breaks inside header cells are removed before the names are matched
                         // against cvsheads.
+                        cell.setCellType(Cell.CELL_TYPE_STRING);
                         header[i] = cell.getStringCellValue().replace("\n","");
 
 
@@ -48,12 +49,13 @@ public class XlsFileReader extends AbstractFileReader {
                     }
 
                 }
-                // Index 0 is the header, so data starts at index 1.
-                for (int i = 1; i < sheet.getPhysicalNumberOfRows(); i++) {
+                // Index 0 is the header, so data starts at index 1. Empty rows are skipped.
+                for (int i = 1; i <= sheet.getLastRowNum(); i++) {
                     Row r = sheet.getRow(i);
+                    if (r == null) continue;
                     JSONObject row = new JSONObject();
-                    // Stops at the shorter of the row's cell count and the header width.
-                    for(int j=0;j<r.getPhysicalNumberOfCells()&&j<header.length;j++){
+                    // Stops at the shorter of the row's last cell and the header width.
+                    for(int j=0;j<r.getLastCellNum()&&j<header.length;j++){
                         Cell cell = r.getCell(j);
                         String value="";
                         if(cell!=null){

@@ -41,28 +41,28 @@ public class XlsxFileReader  extends AbstractFileReader {
 		int updated = 0;
 
 
-		// Only the type string picks the parser: xlsx uses XSSFWorkbook, and anything else uses
-		// HSSFWorkbook.
-		if ("xlsx".equalsIgnoreCase(fileType))
-			workBook = new XSSFWorkbook(inputStream);
-		else
-			workBook = new HSSFWorkbook(inputStream);
-
 		try {
+			// Only the type string picks the parser: xlsx uses XSSFWorkbook, and anything else uses
+			// HSSFWorkbook.
+			if ("xlsx".equalsIgnoreCase(fileType))
+				workBook = new XSSFWorkbook(inputStream);
+			else
+				workBook = new HSSFWorkbook(inputStream);
 			// 默认读取第一个sheet
 			Sheet sheet = workBook.getSheetAt(0);
 
 			// 读取第一行（表头）
 			Row headerRow = sheet.getRow(0);
 
-			String[] header = new String[headerRow.getPhysicalNumberOfCells()];
+			String[] header = new String[headerRow.getLastCellNum()];
 
 			// 遍历第一行拿到所有的列名
-			for (int cellIndex = 0; cellIndex < headerRow.getPhysicalNumberOfCells(); cellIndex++) {
+			for (int cellIndex = 0; cellIndex < headerRow.getLastCellNum(); cellIndex++) {
 
 				Cell cell = headerRow.getCell(cellIndex);
 
 				if (cell != null) {
+					cell.setCellType(Cell.CELL_TYPE_STRING);
 					header[cellIndex] = cell.getStringCellValue().replace("\n", "");
 
 				} else {
@@ -72,7 +72,7 @@ public class XlsxFileReader  extends AbstractFileReader {
 			}
 
 			// 遍历所有数据行
-			for (int rowIndex = 1; rowIndex < sheet.getPhysicalNumberOfRows(); rowIndex++) {
+			for (int rowIndex = 1; rowIndex <= sheet.getLastRowNum(); rowIndex++) {
 				Row r = sheet.getRow(rowIndex);
 				// Rows that do not exist in the sheet are skipped without a visit.
 				if (r != null) {

@@ -41,26 +41,26 @@ public class XlsxFileReaderMinth extends AbstractFileReader {
 		int updated = 0;
 
 
-		if ("xlsx".equalsIgnoreCase(fileType))
-			workBook = new XSSFWorkbook(inputStream);
-		else
-			workBook = new HSSFWorkbook(inputStream);
-
 		try {
+			if ("xlsx".equalsIgnoreCase(fileType))
+				workBook = new XSSFWorkbook(inputStream);
+			else
+				workBook = new HSSFWorkbook(inputStream);
 			// 读取第一个sheet
 			Sheet sheet = workBook.getSheetAt(0);
 
 			// 读取第一行（表头）
 			Row headerRow = sheet.getRow(0);
 
-			String[] header = new String[headerRow.getPhysicalNumberOfCells()];
+			String[] header = new String[headerRow.getLastCellNum()];
 
 			// 遍历第一行拿到所有的列名
-			for (int cellIndex = 0; cellIndex < headerRow.getPhysicalNumberOfCells(); cellIndex++) {
+			for (int cellIndex = 0; cellIndex < headerRow.getLastCellNum(); cellIndex++) {
 
 				Cell cell = headerRow.getCell(cellIndex);
 
 				if (cell != null) {
+					cell.setCellType(Cell.CELL_TYPE_STRING);
 					header[cellIndex] = cell.getStringCellValue().replace("\n", "");
 
 				} else {
@@ -70,7 +70,7 @@ public class XlsxFileReaderMinth extends AbstractFileReader {
 			}
 
 			// 遍历所有数据行，从第三行开始读取
-			for (int rowIndex = 2; rowIndex < sheet.getPhysicalNumberOfRows(); rowIndex++) {
+			for (int rowIndex = 2; rowIndex <= sheet.getLastRowNum(); rowIndex++) {
 				// Missing rows are skipped without a visit.
 				Row r = sheet.getRow(rowIndex);
 				if (r != null) {

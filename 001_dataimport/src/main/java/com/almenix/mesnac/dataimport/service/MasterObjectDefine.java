@@ -10,17 +10,12 @@ import java.util.Map;
 public class MasterObjectDefine {
 
     /**
-     * This field is shared by all calls and reassigned whenever a type matches. It also carries
-     * the last result into calls whose type matches no case.
-     */
-    private static Map<String, String> cvsHeadsMapping = null;
-
-    /**
      * Builds a new map for each known type, so a map returned earlier is not changed by later
      * calls. A null objectType throws NullPointerException from the string switch. An unknown type
-     * returns the map built by the previous matched call, or null if no call has matched yet.
+     * returns null.
      */
     public static Map<String, String> getHeadsMapping(String objectType) {
+        Map<String, String> cvsHeadsMapping = null;
         // Type names must match exactly, including case: "ITEM" matches but "item" falls through
         // with no match.
         switch (objectType) {
@@ -118,16 +113,16 @@ public class MasterObjectDefine {
             case "MESSAGE_TYPE":
                 cvsHeadsMapping = new HashMap<>();
                 cvsHeadsMapping.put("seqNum", "序号");
-                cvsHeadsMapping.put("seqNum", "消息类型");
-                cvsHeadsMapping.put("seqNum", "消息正文");
-                cvsHeadsMapping.put("seqNum", "响应用户组");
-                cvsHeadsMapping.put("seqNum", "响应用户组");
-                cvsHeadsMapping.put("seqNum", "响应时间(H)");
-                cvsHeadsMapping.put("seqNum", "响应超期上报用户组");
-                cvsHeadsMapping.put("seqNum", "出具方案时间(H)");
-                cvsHeadsMapping.put("seqNum", "方案关闭时通知用户组");
-                cvsHeadsMapping.put("seqNum", "纠正预防措施用户组");
-                cvsHeadsMapping.put("seqNum", "纠正预防措施时间");
+                cvsHeadsMapping.put("messageType", "消息类型");
+                cvsHeadsMapping.put("messageText", "消息正文");
+                cvsHeadsMapping.put("responseUserGroup", "响应用户组");
+                cvsHeadsMapping.put("responseUserGroup", "响应用户组");
+                cvsHeadsMapping.put("responseTime", "响应时间(H)");
+                cvsHeadsMapping.put("overdueUserGroup", "响应超期上报用户组");
+                cvsHeadsMapping.put("solutionTime", "出具方案时间(H)");
+                cvsHeadsMapping.put("closeNotifyUserGroup", "方案关闭时通知用户组");
+                cvsHeadsMapping.put("correctiveUserGroup", "纠正预防措施用户组");
+                cvsHeadsMapping.put("correctiveTime", "纠正预防措施时间");
                 break;
             case "INSPECTION_ITEM":
                 cvsHeadsMapping = new HashMap<>();
@@ -173,8 +168,6 @@ public class MasterObjectDefine {
                 cvsHeadsMapping.put("status", "是否有效");
                 break;
         }
-        // This is the shared field itself, not a copy. It is the same map a concurrent or later
-        // matched call may replace in the field.
         return cvsHeadsMapping;
     }
 }

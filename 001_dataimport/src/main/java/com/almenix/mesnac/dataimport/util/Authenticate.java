@@ -181,6 +181,7 @@ public class Authenticate {
             }
         } catch (UMException e) {
             e.printStackTrace();
+            throw new BusinessException(0, e.getMessage());
         }
         return userLists;
     }
@@ -234,6 +235,7 @@ public class Authenticate {
             SimpleLogger.log(500, Category.APPS_COMMON_FAILOVER,
                     Location.getLocation(Authenticate.class),
                     "authUser", "failed！" + e.toString());
+            throw new BusinessException(0, e.getMessage());
         }
     }
 
@@ -266,6 +268,7 @@ public class Authenticate {
             SimpleLogger.log(500, Category.APPS_COMMON_FAILOVER,
                     Location.getLocation(Authenticate.class),
                     "authUser", "failed！" + e.toString());
+            throw new BusinessException(0, e.getMessage());
         }
     }
 
@@ -333,6 +336,7 @@ public class Authenticate {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new BusinessException(0, e.getMessage());
         }
         return data;
     }

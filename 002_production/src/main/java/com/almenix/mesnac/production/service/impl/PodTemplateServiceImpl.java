@@ -719,7 +719,7 @@ public class PodTemplateServiceImpl implements PodTemplateService {
             if (outHolder.value.length != 1) {
                 throw new BaseException("ERP接口错误: " + e.getMessage());
             } else {
-                String faultString = ((AxisFault) e).getFaultString();
+                String faultString = e instanceof AxisFault ? ((AxisFault) e).getFaultString() : null;
                 // A fault string of exactly "(401)Unauthorized" is logged with status R and not
                 // rethrown, so the completion goes on. Any other failure is rethrown as
                 // BaseException.
@@ -870,7 +870,7 @@ public class PodTemplateServiceImpl implements PodTemplateService {
                     Map map = sfcMapper.findOperationBySfc(site, sfcDispatchById.getSfc());
                     if (map != null) {
                         SfcDispatch sfc_inwork = sfcDispatchService.getById(HandleEnum.SFC_DISPATCH.getHandle(site, sfcDispatchById.getSfc() + "-" + map.get("STEP_ID")));
-                        if (sfc_inwork != null && !sfcDispatchById.getWorkCenter().equals(sfc_inwork.getWorkCenter()) && !stringList.contains(sfc_inwork.getWorkCenter())) {
+                        if (sfc_inwork != null && !sfcDispatchById.getWorkCenter().equals(sfc_inwork.getWorkCenter()) && !stringList.contains(sfc_inwork.getOperation())) {
                             nextsfcDispatch = new SfcDispatch();
                             nextsfcDispatch.setOperation(sfc_inwork.getOperation());
                             nextsfcDispatch.setStepId(sfc_inwork.getStepId());
@@ -926,8 +926,8 @@ public class PodTemplateServiceImpl implements PodTemplateService {
                             }
                         } else if (sfcDispatchById.getWorkCenter().equals("JJ") && !nextsfcDispatch.getOther2().equals("J")) {
                             flag = true;
-                            if (nextsfcDispatch.getOther2().equals("J")) {
-                                workCenter = "JJ";
+                            if (nextsfcDispatch.getOther2().equals("H")) {
+                                workCenter = "HJ";
                             } else if (nextsfcDispatch.getOther2().equals("Z")) {
                                 workCenter = "ZP";
                             }
@@ -935,8 +935,8 @@ public class PodTemplateServiceImpl implements PodTemplateService {
                             flag = true;
                             if (nextsfcDispatch.getOther2().equals("J")) {
                                 workCenter = "JJ";
-                            } else if (nextsfcDispatch.getOther2().equals("Z")) {
-                                workCenter = "ZP";
+                            } else if (nextsfcDispatch.getOther2().equals("H")) {
+                                workCenter = "HJ";
                             }
                         } else {
                             flag = false;

@@ -122,7 +122,7 @@ public class SfcDataAssembleServiceImpl extends ServiceImpl<SfcDataAssembleMappe
         }
         Map<String, Object> resultMap = new HashMap<>();
         List<Map<String, Object>> assembleList = sfcDataAssembleMapper.querySfcAssemble(sfcDispatchBySfc.getHandle());
-        if (assembleList == null) {
+        if (assembleList == null || assembleList.isEmpty()) {
             throw new BaseException("没有装配物料");
         }
         // assembleInventory reads this handle back under the key "SfcDispatchBo", so the caller

@@ -103,6 +103,9 @@ public class SfcHoldLogServiceImpl extends ServiceImpl<SfcHoldLogMapper, SfcHold
             if(sfcHoldLog.getType().equals("CANCEL") && !sfcData.getStatus().equals("404")){
                 throw new BaseException("产品状态不可取消暂停");
             }
+            if(!type.equals("HOLD") && !type.equals("CANCEL")){
+                throw new BaseException("暂停类型只能是HOLD或CANCEL");
+            }
             String stepId = sfcData.getStepId();
             String operation = sfcData.getOperation();
 
@@ -127,8 +130,10 @@ public class SfcHoldLogServiceImpl extends ServiceImpl<SfcHoldLogMapper, SfcHold
                     updateSfcStatusRequest.setStatusRef(HandleEnum.STATUS.getHandle(site, "403"));
                     //找到该sfc最近的暂停记录，算出暂停时长
                     QueryWrapper<SfcHoldLog> ueryWrapper = new QueryWrapper<>();
+                    ueryWrapper.eq("SITE", site);
                     ueryWrapper.eq("STEP_ID", stepId);
                     ueryWrapper.eq("SFC", sfc);
+                    ueryWrapper.eq("TYPE", "HOLD");
                     //按创建时间降序排列
                     ueryWrapper.orderByDesc("CREATED_DATE_TIME");
                     List<SfcHoldLog> list = this.list(ueryWrapper);

@@ -183,6 +183,10 @@ public class SfcScrapServiceImpl extends ServiceImpl<SfcScrapMapper, SfcScrap> i
             sfcScrap.setCreatedDateTime(now);
             sfcScrap.setModifiedUser(user);
             sfcScrap.setModifiedDateTime(now);
+            sfcScrapsList.add(sfcScrap);
+        }
+        // Only once every item has passed the checks above is anything sent to ERP or ME.
+        for (SfcScrap sfcScrap : sfcScrapsList) {
             // 调用erp接口
             if (enabled){
                 podTemplateService.sendErp(sfcScrap.getSfc(), sfcScrap.getStepId(), BigDecimal.valueOf(0), BigDecimal.valueOf(sfcScrap.getQty()), BigDecimal.valueOf(0));
@@ -190,13 +194,12 @@ public class SfcScrapServiceImpl extends ServiceImpl<SfcScrapMapper, SfcScrap> i
 
             try {
                 ScrapSfcRequest scrapSfcRequest = new ScrapSfcRequest();
-                scrapSfcRequest.setSfcRef(sfc.getHandle());
+                scrapSfcRequest.setSfcRef(HandleEnum.SFC.getHandle(site,sfcScrap.getSfc()));
                 scrapSfcRequest.setQuantity(BigDecimal.valueOf(sfcScrap.getQty()));
                 scrapDeleteServiceInterface.scrapSfc(scrapSfcRequest);
             } catch (Exception e) {
                 throw new BaseException("调用mes公共接口失败" + e.getMessage());
             }
-            sfcScrapsList.add(sfcScrap);
         }
         // 批量保存
         saveBatch(sfcScrapsList);
@@ -264,9 +267,9 @@ public class SfcScrapServiceImpl extends ServiceImpl<SfcScrapMapper, SfcScrap> i
                 outFile.getParentFile().mkdirs();
             }
             Template template = configuration.getTemplate(templateDocument, "utf-8");
-            Writer out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(outFile), "utf-8"), 1024000);
-            template.process(wordMap, out);
-            out.close();
+            try (Writer out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(outFile), "utf-8"), 1024000)) {
+                template.process(wordMap, out);
+            }
         } catch (Exception e) {
             throw new BaseException("导出word文档失败" + e.getMessage());
         }
@@ -303,6 +306,7 @@ public class SfcScrapServiceImpl extends ServiceImpl<SfcScrapMapper, SfcScrap> i
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new BaseException("导出word文档失败" + e.getMessage());
         } finally {
             if (bis != null) {try {bis.close();}catch (IOException e){e.printStackTrace();}}
             if (bos != null) {try {bos.close();}catch (IOException e){e.printStackTrace();}}

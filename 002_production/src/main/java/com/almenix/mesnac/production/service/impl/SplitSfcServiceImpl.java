@@ -274,6 +274,9 @@ public class SplitSfcServiceImpl extends ServiceImpl<SplitSfcMapper, SplitSfc> i
             stepSequence = sfcData.getStepSequence();
         }
         SplitSfcDto splitSfcDto = splitSfcMapper.getAbnormalQty(site, sfc, abnormalNo);
+        if (splitSfcDto == null) {
+            throw new BaseException("未找到闭环关闭的质量异常");
+        }
 
         SfcDispatchDto sfcDispatchDto = new SfcDispatchDto();
         sfcDispatchDto.setSite(site);
