@@ -48,13 +48,13 @@ public class InventoryWSClient {
             List<InventoryDataField> assemblyDataList = new ArrayList<>();
             if (customArray != null && customArray.size() > 0) {
                 for (int i = 0; i < customArray.size(); i++) {
-                    InventoryDataField _data = new InventoryDataField();
+                    InventoryDataField dataField = new InventoryDataField();
                     JSONObject custObject = customArray.getJSONObject(i);
                     String cust = custObject.getString("attribute");
                     String value = custObject.getString("value");
-                    _data.setAttribute(cust);
-                    _data.setValue(value);
-                    assemblyDataList.add(_data);
+                    dataField.setAttribute(cust);
+                    dataField.setValue(value);
+                    assemblyDataList.add(dataField);
                 }
 
             }
@@ -133,13 +133,13 @@ public class InventoryWSClient {
             List<InventoryDataField> assemblyDataList = new ArrayList<>();
             if (customArray != null && customArray.size() > 0) {
                 for (int i = 0; i < customArray.size(); i++) {
-                    InventoryDataField _data = new InventoryDataField();
+                    InventoryDataField dataField = new InventoryDataField();
                     JSONObject custObject = customArray.getJSONObject(i);
                     String cust = custObject.getString("attribute");
                     String value = custObject.getString("value");
-                    _data.setAttribute(cust);
-                    _data.setValue(value);
-                    assemblyDataList.add(_data);
+                    dataField.setAttribute(cust);
+                    dataField.setValue(value);
+                    assemblyDataList.add(dataField);
                 }
 
             }

@@ -113,7 +113,7 @@ public class ItemWSClient {
             }
             String qtyRestrictionDesc = jsonObject.getString("qtyRestriction");
 
-            ItemConfigurationServiceInterface itemServiceInterFace = (ItemConfigurationServiceInterface) MEServices
+            ItemConfigurationServiceInterface itemConfigurationService = (ItemConfigurationServiceInterface) MEServices
                     .create("com.sap.me.productdefinition", "ItemConfigurationService", site);
 
             ItemConfiguration itemConfiguration = new ItemConfiguration();
@@ -167,7 +167,7 @@ public class ItemWSClient {
 
             // The item must exist before its custom data is saved against its ref. If that save
             // fails, the item stays created and the error is returned.
-            itemServiceInterFace.createItem(itemConfiguration);
+            itemConfigurationService.createItem(itemConfiguration);
 
             // 设置上data fild
             CustomDataWSClient.update(jsonObject, itemConfiguration.getRef(), ObjectAliasEnum.ITEM.value());

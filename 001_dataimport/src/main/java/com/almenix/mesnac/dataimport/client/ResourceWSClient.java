@@ -35,7 +35,7 @@ public class ResourceWSClient {
      * "resource", returns null.
      */
     public static ResourceFullConfiguration find(final JSONObject dataJsonObject) {
-        ResourceFullConfiguration op = null;
+        ResourceFullConfiguration configuration = null;
         try {
             final String site = (String) dataJsonObject.get("site");
             final String resource = dataJsonObject.getString("resource").toUpperCase();
@@ -46,11 +46,11 @@ public class ResourceWSClient {
 
             final ResourceConfigurationServiceInterface resourceConfigurationService = (ResourceConfigurationServiceInterface) MEServices
                     .create("com.sap.me.plant", "ResourceConfigurationService", site);
-            op = resourceConfigurationService.readResource(request);
+            configuration = resourceConfigurationService.readResource(request);
         } catch (final Exception e) {
-            op = null;
+            configuration = null;
         }
-        return op;
+        return configuration;
     }
 
     public static String insert(final JSONObject dataJsonObject) {
@@ -79,35 +79,35 @@ public class ResourceWSClient {
             }
 
             // status arrives as "code:description"
-            String _status = (String) dataJsonObject.get("status");
-            if (_status != null) {
+            String status = (String) dataJsonObject.get("status");
+            if (status != null) {
                 // The code is the text before the first colon. A non-null value without a colon,
                 // including an empty string, makes substring throw, and the catch returns that
                 // message.
-                _status = _status.substring(0, _status.indexOf(":"));
+                status = status.substring(0, status.indexOf(":"));
                 // "0", "2" and "1" are aliases for 301, 302 and 303. Any other code falls back to
                 // 301.
                 String statusRef = "StatusBO:" + site + ",301";
-                if ("0".equalsIgnoreCase(_status) || "301".equalsIgnoreCase(_status)) {
+                if ("0".equalsIgnoreCase(status) || "301".equalsIgnoreCase(status)) {
                     statusRef = "StatusBO:" + site + ",301";
-                } else if ("2".equalsIgnoreCase(_status) || "302".equalsIgnoreCase(_status)) {
+                } else if ("2".equalsIgnoreCase(status) || "302".equalsIgnoreCase(status)) {
                     statusRef = "StatusBO:" + site + ",302";
-                } else if ("1".equalsIgnoreCase(_status) || "303".equalsIgnoreCase(_status)) {
+                } else if ("1".equalsIgnoreCase(status) || "303".equalsIgnoreCase(status)) {
                     statusRef = "StatusBO:" + site + ",303";
                 }
                 request.setStatusRef(statusRef);
             }
 
-            final String _setupStatus = dataJsonObject.getString("setupStatus");
-            if ("未确认".equalsIgnoreCase(_setupStatus)) {
+            final String setupStatus = dataJsonObject.getString("setupStatus");
+            if ("未确认".equalsIgnoreCase(setupStatus)) {
                 request.setSetupState(SetupStateEnum.OPEN);
-            } else if ("正在细分".equalsIgnoreCase(_setupStatus)) {
+            } else if ("正在细分".equalsIgnoreCase(setupStatus)) {
                 request.setSetupState(SetupStateEnum.BREAKDOWN);
-            } else if ("正在设置".equalsIgnoreCase(_setupStatus)) {
+            } else if ("正在设置".equalsIgnoreCase(setupStatus)) {
                 request.setSetupState(SetupStateEnum.SETTINGUP);
-            } else if ("设置".equalsIgnoreCase(_setupStatus)) {
+            } else if ("设置".equalsIgnoreCase(setupStatus)) {
                 request.setSetupState(SetupStateEnum.SETUP);
-            } else if ("未设置".equalsIgnoreCase(_setupStatus)) {
+            } else if ("未设置".equalsIgnoreCase(setupStatus)) {
                 request.setSetupState(SetupStateEnum.NOTSETUP);
             } else {
                 // On insert, a missing or unrecognised setup status defaults to OPEN. On update,
@@ -115,10 +115,10 @@ public class ResourceWSClient {
                 request.setSetupState(SetupStateEnum.OPEN);
             }
 
-            final String _processResource = dataJsonObject.getString("processResource");
+            final String processResource = dataJsonObject.getString("processResource");
             // Always assigned. A missing or different value sets false, and on update this clears
             // a previously true flag.
-            if ("是".equalsIgnoreCase(_processResource)) {
+            if ("是".equalsIgnoreCase(processResource)) {
                 request.setProcessResource(true);
             } else {
                 request.setProcessResource(false);
@@ -155,35 +155,35 @@ public class ResourceWSClient {
             }
 
             // status arrives as "code:description"
-            String _status = (String) dataJsonObject.get("status");
-            if (_status != null) {
-                _status = _status.substring(0, _status.indexOf(":"));
+            String status = (String) dataJsonObject.get("status");
+            if (status != null) {
+                status = status.substring(0, status.indexOf(":"));
                 String statusRef = "StatusBO:" + site + ",301";
-                if ("0".equalsIgnoreCase(_status) || "301".equalsIgnoreCase(_status)) {
+                if ("0".equalsIgnoreCase(status) || "301".equalsIgnoreCase(status)) {
                     statusRef = "StatusBO:" + site + ",301";
-                } else if ("2".equalsIgnoreCase(_status) || "302".equalsIgnoreCase(_status)) {
+                } else if ("2".equalsIgnoreCase(status) || "302".equalsIgnoreCase(status)) {
                     statusRef = "StatusBO:" + site + ",302";
-                } else if ("1".equalsIgnoreCase(_status) || "303".equalsIgnoreCase(_status)) {
+                } else if ("1".equalsIgnoreCase(status) || "303".equalsIgnoreCase(status)) {
                     statusRef = "StatusBO:" + site + ",303";
                 }
                 request.setStatusRef(statusRef);
             }
 
-            final String _setupStatus = dataJsonObject.getString("setupStatus");
-            if ("未确认".equalsIgnoreCase(_setupStatus)) {
+            final String setupStatus = dataJsonObject.getString("setupStatus");
+            if ("未确认".equalsIgnoreCase(setupStatus)) {
                 request.setSetupState(SetupStateEnum.OPEN);
-            } else if ("正在细分".equalsIgnoreCase(_setupStatus)) {
+            } else if ("正在细分".equalsIgnoreCase(setupStatus)) {
                 request.setSetupState(SetupStateEnum.BREAKDOWN);
-            } else if ("正在设置".equalsIgnoreCase(_setupStatus)) {
+            } else if ("正在设置".equalsIgnoreCase(setupStatus)) {
                 request.setSetupState(SetupStateEnum.SETTINGUP);
-            } else if ("设置".equalsIgnoreCase(_setupStatus)) {
+            } else if ("设置".equalsIgnoreCase(setupStatus)) {
                 request.setSetupState(SetupStateEnum.SETUP);
-            } else if ("未设置".equalsIgnoreCase(_setupStatus)) {
+            } else if ("未设置".equalsIgnoreCase(setupStatus)) {
                 request.setSetupState(SetupStateEnum.NOTSETUP);
             }
 
-            final String _processResource = dataJsonObject.getString("processResource");
-            if ("是".equalsIgnoreCase(_processResource)) {
+            final String processResource = dataJsonObject.getString("processResource");
+            if ("是".equalsIgnoreCase(processResource)) {
                 request.setProcessResource(true);
             } else {
                 request.setProcessResource(false);

@@ -67,8 +67,8 @@ public class UserWSClient {
 				data.getString("id");
 				String defaultGroups = data.getString("defaultGroups");
 				String[] groups = defaultGroups.split(",");
-				for (String _group : groups) {
-					String groupRef = "UserGroupBO:" + site + "," + _group;
+				for (String group : groups) {
+					String groupRef = "UserGroupBO:" + site + "," + group;
 					String userRef = "UserBO:" + site + "," + userId;
 					ObjectReference request = new ObjectReference(groupRef);
 					UserGroupFullConfiguration myGroup = userGroupService.readUserGroup(request);

@@ -82,18 +82,18 @@ public class WorkCenterWSClient {
 			}
 
 			// A null or unknown type falls back to RECORD_CONTROL.
-			String resourceType = data.getString("wcType");
-			if ((resourceType != null && resourceType.equalsIgnoreCase("\u751f\u4ea7"))
-					|| (resourceType != null && resourceType.equalsIgnoreCase("FABRICATION"))) {
+			String wcType = data.getString("wcType");
+			if ((wcType != null && wcType.equalsIgnoreCase("\u751f\u4ea7"))
+					|| (wcType != null && wcType.equalsIgnoreCase("FABRICATION"))) {
 				request.setWorkCenterType(WorkCenterType.FABRICATION);
-			} else if ((resourceType != null && resourceType.equalsIgnoreCase("\u88c5\u914d"))
-					|| (resourceType != null && resourceType.equalsIgnoreCase("ASSEMBLY"))) {
+			} else if ((wcType != null && wcType.equalsIgnoreCase("\u88c5\u914d"))
+					|| (wcType != null && wcType.equalsIgnoreCase("ASSEMBLY"))) {
 				request.setWorkCenterType(WorkCenterType.ASSEMBLY);
-			} else if ((resourceType != null && resourceType.equalsIgnoreCase("\u642c\u8fd0"))
-					|| (resourceType != null && resourceType.equalsIgnoreCase("SHIPPING"))) {
+			} else if ((wcType != null && wcType.equalsIgnoreCase("\u642c\u8fd0"))
+					|| (wcType != null && wcType.equalsIgnoreCase("SHIPPING"))) {
 				request.setWorkCenterType(WorkCenterType.SHIPPING);
-			} else if ((resourceType != null && resourceType.equalsIgnoreCase("\u8c03\u5ea6"))
-					|| (resourceType != null && resourceType.equalsIgnoreCase("DISPATCH"))) {
+			} else if ((wcType != null && wcType.equalsIgnoreCase("\u8c03\u5ea6"))
+					|| (wcType != null && wcType.equalsIgnoreCase("DISPATCH"))) {
 				request.setWorkCenterType(WorkCenterType.DISPATCH);
 			} else {
 				request.setWorkCenterType(WorkCenterType.RECORD_CONTROL);
@@ -103,28 +103,28 @@ public class WorkCenterWSClient {
 			// required.
 			String descriptionZH = data.getString("descriptionZH");
 			if (StringUtil.notEmpty(descriptionZH)) {
-				WorkCenterTranslation rl = new WorkCenterTranslation();
-				rl.setLocale("zh");
-				rl.setDescription(descriptionZH);
-				request.getWorkCenterTranslationList().add(rl);
+				WorkCenterTranslation translation = new WorkCenterTranslation();
+				translation.setLocale("zh");
+				translation.setDescription(descriptionZH);
+				request.getWorkCenterTranslationList().add(translation);
 			}
 			String descriptionEN = data.getString("descriptionEN");
 			if (StringUtil.notEmpty(descriptionEN)) {
-				WorkCenterTranslation rl = new WorkCenterTranslation();
-				rl.setLocale("en");
-				rl.setDescription(descriptionEN);
-				request.getWorkCenterTranslationList().add(rl);
+				WorkCenterTranslation translation = new WorkCenterTranslation();
+				translation.setLocale("en");
+				translation.setDescription(descriptionEN);
+				request.getWorkCenterTranslationList().add(translation);
 			}
 
 			// members are only added when both member and member type are given
 			String memberSeq = data.getString("memberSeq");
 			String memberType = data.getString("memberType");
-			String resourceGBO = data.getString("memberGBO");
-			if (AppUtil.isNotNull(resourceGBO) && AppUtil.isNotNull(memberType)) {
+			String memberGBO = data.getString("memberGBO");
+			if (AppUtil.isNotNull(memberGBO) && AppUtil.isNotNull(memberType)) {
 				List<WorkCenterMember> members = request.getWorkCenterMemberList();
 				boolean exist = false;
 				for (WorkCenterMember member : members) {
-					if (resourceGBO.equalsIgnoreCase(member.getResourceRef())) {
+					if (memberGBO.equalsIgnoreCase(member.getResourceRef())) {
 						exist = true;
 						break;
 					}
@@ -137,13 +137,13 @@ public class WorkCenterWSClient {
 					// treated as a work center member, which must already exist, or insert returns
 					// before anything is created.
 					if ("\u8d44\u6e90".equalsIgnoreCase(memberType)) {
-						newMember.setResourceRef("ResourceBO:" + site + "," + resourceGBO.trim());
+						newMember.setResourceRef("ResourceBO:" + site + "," + memberGBO.trim());
 					} else {
-						if (!isExistWorkCenter(site, resourceGBO)) {
-							String errMsg = "WebService error\uff01WorkCenterBO:" + resourceGBO + " not exist";
+						if (!isExistWorkCenter(site, memberGBO)) {
+							String errMsg = "WebService error\uff01WorkCenterBO:" + memberGBO + " not exist";
 							return errMsg;
 						}
-						newMember.setWorkCenterRef("WorkCenterBO:" + site + "," + resourceGBO.trim());
+						newMember.setWorkCenterRef("WorkCenterBO:" + site + "," + memberGBO.trim());
 					}
 
 					members.add(newMember);

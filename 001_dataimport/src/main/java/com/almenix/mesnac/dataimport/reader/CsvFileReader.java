@@ -17,7 +17,7 @@ public class CsvFileReader extends AbstractFileReader {
     static Logger log4j = Logger.getLogger(CsvFileReader.class);
 
     @Override
-    public int read(InputStream inputStream, Map<String, String> cvsheads) throws IOException {
+    public int read(InputStream inputStream, Map<String, String> heads) throws IOException {
         String fileEncode = "GBK";
         try {
             log4j.info("log 文件编码格式 ->" + fileEncode);
@@ -30,7 +30,7 @@ public class CsvFileReader extends AbstractFileReader {
         try {
 
             String[] header = null;
-            // The first record is the header, and its names are looked up in cvsheads to choose
+            // The first record is the header, and its names are looked up in heads to choose
             // each row's keys.
             if (csvReader.readRecord()) {
                 header = csvReader.getValues(); // 读取表头
@@ -52,7 +52,7 @@ public class CsvFileReader extends AbstractFileReader {
                 // name are dropped.
                 for (int i = 0; i < values.length && i < header.length; i++) {
 
-                    String newKey = AppUtil.mapKeyFinder(cvsheads, header[i]);
+                    String newKey = AppUtil.mapKeyFinder(heads, header[i]);
                     // A mapped header wins; an unmapped one is kept only when it starts with 自定义-,
                     // and every other column is ignored.
                     if (newKey != null)

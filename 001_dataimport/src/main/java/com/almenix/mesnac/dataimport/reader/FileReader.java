@@ -10,7 +10,7 @@ public interface FileReader {
 	 * Returns the sum of the visitor's results for all rows; implementations close the given
 	 * stream.
 	 */
-	int read(InputStream inputStream,Map<String, String> cvsheads) throws IOException;
+	int read(InputStream inputStream,Map<String, String> heads) throws IOException;
 	FileReader visitor(RowVisitor visitor);
 	/**
 	 * 设置mes多语言

@@ -24,7 +24,7 @@ public class XlsFileReader extends AbstractFileReader {
     static Logger log4j = Logger.getLogger(XlsFileReader.class);
 
     @Override
-    public int read(InputStream inputStream, Map<String, String> cvsheads) throws IOException {
+    public int read(InputStream inputStream, Map<String, String> heads) throws IOException {
         int updated = 0;
         String fileEncode = "";
             try {
@@ -39,7 +39,7 @@ public class XlsFileReader extends AbstractFileReader {
                     Cell cell = headerRow.getCell(i);
                     if(cell!=null){
                         // Line breaks inside header cells are removed before the names are matched
-                        // against cvsheads.
+                        // against heads.
                         cell.setCellType(Cell.CELL_TYPE_STRING);
                         header[i] = cell.getStringCellValue().replace("\n","");
 
@@ -78,9 +78,9 @@ public class XlsFileReader extends AbstractFileReader {
                             }
                         }
 
-                        // Mapped headers use the key from cvsheads. Unmapped headers are kept only
+                        // Mapped headers use the key from heads. Unmapped headers are kept only
                         // as 自定义- custom data.
-                        String newKey = AppUtil.mapKeyFinder(cvsheads, header[j]);
+                        String newKey = AppUtil.mapKeyFinder(heads, header[j]);
                         if (newKey != null)
                             row.put(newKey, value);
                         else if (header[j] != null && header[j].trim().length() > 0 && header[j].startsWith("自定义-")) {

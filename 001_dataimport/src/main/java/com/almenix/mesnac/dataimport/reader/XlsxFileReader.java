@@ -30,7 +30,7 @@ public class XlsxFileReader  extends AbstractFileReader {
 	}
 
 	@Override
-	public int read(InputStream inputStream, Map<String, String> cvsheads) throws IOException {
+	public int read(InputStream inputStream, Map<String, String> heads) throws IOException {
 		String fileEncode = "";
 
 		try {
@@ -77,7 +77,7 @@ public class XlsxFileReader  extends AbstractFileReader {
 				// Rows that do not exist in the sheet are skipped without a visit.
 				if (r != null) {
 					JSONObject row = new JSONObject();
-					// Every row carries the MES language. A cvsheads mapping to me_Lang would
+					// Every row carries the MES language. A heads mapping to me_Lang would
 					// overwrite it.
 					row.put("me_Lang", lang);
 					// Every header column is read even when the row is shorter; missing cells give
@@ -104,9 +104,9 @@ public class XlsxFileReader  extends AbstractFileReader {
 							}
 						}
 
-						// Mapped headers use the key from cvsheads. Unmapped ones are kept only
+						// Mapped headers use the key from heads. Unmapped ones are kept only
 						// when they start with 自定义-.
-						String newKey = AppUtil.mapKeyFinder(cvsheads, header[cellIndex]);
+						String newKey = AppUtil.mapKeyFinder(heads, header[cellIndex]);
 						if (newKey != null)
 							row.put(newKey, value);
 						else if (header[cellIndex] != null && header[cellIndex].trim().length() > 0 && header[cellIndex].startsWith("自定义-")) {

@@ -30,7 +30,7 @@ public class XlsxFileReaderMinth extends AbstractFileReader {
 	}
 
 	@Override
-	public int read(InputStream inputStream, Map<String, String> cvsheads) throws IOException {
+	public int read(InputStream inputStream, Map<String, String> heads) throws IOException {
 		String fileEncode = "";
 
 		try {
@@ -75,7 +75,7 @@ public class XlsxFileReaderMinth extends AbstractFileReader {
 				Row r = sheet.getRow(rowIndex);
 				if (r != null) {
 					JSONObject row = new JSONObject();
-					// Every row carries the MES language. A cvsheads mapping to me_Lang would
+					// Every row carries the MES language. A heads mapping to me_Lang would
 					// overwrite it.
 					row.put("me_Lang", lang);
 					for (int cellIndex = 0; cellIndex < header.length; cellIndex++) {
@@ -100,9 +100,9 @@ public class XlsxFileReaderMinth extends AbstractFileReader {
 							}
 						}
 
-						// Mapped headers use the key from cvsheads. Unmapped ones are kept only
+						// Mapped headers use the key from heads. Unmapped ones are kept only
 						// when they start with 自定义-.
-						String newKey = AppUtil.mapKeyFinder(cvsheads, header[cellIndex]);
+						String newKey = AppUtil.mapKeyFinder(heads, header[cellIndex]);
 						if (newKey != null)
 							row.put(newKey, value);
 						else if (header[cellIndex] != null && header[cellIndex].trim().length() > 0 && header[cellIndex].startsWith("自定义-")) {

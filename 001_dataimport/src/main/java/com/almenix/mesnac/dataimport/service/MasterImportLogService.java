@@ -15,15 +15,15 @@ public interface MasterImportLogService extends IService<MasterImportLog> {
 
     /**
      *
-     * @param objectType：对象类型
-     * @param rowCount：待导入的数据行数
-     * @param status：导入状态
+     * @param transId：导入事务号
+     * @param index：行号
+     * @param message：日志内容
      */
-    void logMessage(String objectType, long rowCount, String status);
+    void logMessage(String transId, long index, String message);
 
     IPage<MasterImportLog> selectPage(FrontPage<MasterImportLog> page, MasterImportLog entity);
 
     List<MasterImportLog> selectList(MasterImportLog entity);
 
-    String queryMessage(String objectType);
+    String queryMessage(String transId);
 }
