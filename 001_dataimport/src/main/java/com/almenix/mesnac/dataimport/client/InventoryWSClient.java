@@ -12,15 +12,11 @@ import com.sap.me.inventory.InventoryIdentifier;
 import com.sap.me.inventory.InventoryServiceInterface;
 import com.sap.me.inventory.InventoryValidateAndAddRequest;
 import com.sap.me.inventory.InventoryValidateAndUpdateRequest;
-import com.visiprise.globalization.DateGlobalizationServiceInterface;
-import com.visiprise.globalization.GlobalizationService;
 
 import java.lang.reflect.UndeclaredThrowableException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.xml.namespace.QName;
 
 public class InventoryWSClient {
 
@@ -68,8 +64,6 @@ public class InventoryWSClient {
             request.setItemRef(itemRef);
 
 
-            DateGlobalizationServiceInterface dateService = (DateGlobalizationServiceInterface) GlobalizationService
-                    .getUserService("com.visiprise.globalization.DateGlobalizationService");
             // The modified time comes from the inventory record passed in, not from the JSON.
             request.setModifiedDateTime(inv.getModifiedDateTime());
 
@@ -80,10 +74,6 @@ public class InventoryWSClient {
 
             }
 
-            Object params[] = new Object[3];
-            params[0] = site;
-            params[1] = "";
-            params[2] = request;
 
 
 
@@ -115,7 +105,6 @@ public class InventoryWSClient {
      * Returns null on success, or the error message.
      */
     public static String validateAndAdd(JSONObject data) {
-        Object[] result = null;
         try {
 
 
@@ -158,10 +147,6 @@ public class InventoryWSClient {
 
 
             
-            Object params[] = new Object[3];
-            params[0] = site;
-            params[1] = "";
-            params[2] = request;
 
 
 
@@ -196,15 +181,12 @@ public class InventoryWSClient {
      * step's message is returned.
      */
     public static String insert(JSONObject data){
-        Object[] result = null;
         try {
 
-            QName interfaceName = new QName("mepapi:com:sap:me:inventory", "createInventory");
 
 
 
            
-            Object params[] = new Object[9];
             String site = (String) data.get("site");
 
             HandleInventoryRequest request = new HandleInventoryRequest();
@@ -229,7 +211,7 @@ public class InventoryWSClient {
             // A single inventory id carries the whole quantity.
             InventoryId inv = new InventoryId();
             inv.setInventoryId(id);
-            inv.setQuantity(new BigDecimal(data.getString("qty")));;
+            inv.setQuantity(new BigDecimal(data.getString("qty")));
             request.getInventoryIds().add(inv);
                         request.setSite(site);
 
@@ -268,7 +250,6 @@ public class InventoryWSClient {
 
         try {
 
-            Object params[] = new Object[9];
 
             String site = (String) data.get("site");
             

@@ -33,8 +33,7 @@ public class ItemWSClient {
             ItemConfigurationServiceInterface itemConfigurationService = (ItemConfigurationServiceInterface) MEServices
                     .create("com.sap.me.productdefinition", "ItemConfigurationService", site);
             ObjectReference objectReference = new ObjectReference(objRef);
-            ItemFullConfiguration itemFull = itemConfigurationService.readItem(objectReference);
-            return itemFull;
+            return itemConfigurationService.readItem(objectReference);
         } catch (Exception e) {
             return null;
         }
@@ -106,9 +105,7 @@ public class ItemWSClient {
             String lotSize = jsonObject.getString("lotSize");
             // A blank lot size defaults to 999999. A non-numeric value throws later at the
             // BigDecimal conversion.
-            if (StringUtil.notBlank(lotSize)) {
-                lotSize = lotSize;
-            } else {
+            if (StringUtil.isBlank(lotSize)) {
                 lotSize = "999999";
             }
             String qtyRestrictionDesc = jsonObject.getString("qtyRestriction");
@@ -186,9 +183,7 @@ public class ItemWSClient {
         try {
             String site = jsonObject.getString("site");
             String lotSize = jsonObject.getString("lotSize");
-            if (StringUtil.notBlank(lotSize)) {
-                lotSize = lotSize;
-            } else {
+            if (StringUtil.isBlank(lotSize)) {
                 lotSize = "999999";
             }
 

@@ -116,7 +116,6 @@ public class NcGroupWSClient {
             String applyAll = json.getString("applyAll");
             String applyOperation = json.getString("applyOperation");
 
-            DateGlobalizationServiceInterface dateService = (DateGlobalizationServiceInterface) GlobalizationService.getInvariantService("com.visiprise.globalization.DateGlobalizationService");
             NcGroupConfigurationServiceInterface service =
                     (NcGroupConfigurationServiceInterface) MEServices.create("com.sap.me.nonconformance", "NcGroupConfigurationService", site);
 

@@ -64,7 +64,6 @@ public class UserWSClient {
 
 				UserGroupConfigurationServiceInterface userGroupService = (UserGroupConfigurationServiceInterface) MEServices
 						.create("com.sap.me.user", "UserGroupConfigurationService", site);
-				data.getString("id");
 				String defaultGroups = data.getString("defaultGroups");
 				String[] groups = defaultGroups.split(",");
 				for (String group : groups) {

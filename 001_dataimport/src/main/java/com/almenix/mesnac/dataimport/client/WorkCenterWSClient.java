@@ -33,11 +33,10 @@ public class WorkCenterWSClient {
 			ObjectReference request = new ObjectReference();
 			// The name is trimmed, so padded input still resolves to the same work center.
 			request.setRef("WorkCenterBO:" + site + "," + workCenter.trim());
-			WorkCenterConfigurationServiceInterface workCenterConfigurationService = ((WorkCenterConfigurationServiceInterface) MEServices
-					.create("com.sap.me.plant", "WorkCenterConfigurationService", site));
+			WorkCenterConfigurationServiceInterface workCenterConfigurationService = (WorkCenterConfigurationServiceInterface) MEServices
+					.create("com.sap.me.plant", "WorkCenterConfigurationService", site);
 
-			WorkCenterFullConfiguration op = workCenterConfigurationService.readWorkCenter(request);
-			return op;
+			return workCenterConfigurationService.readWorkCenter(request);
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Any read failure, or a null result, comes back as null. isExistWorkCenter treats
@@ -140,8 +139,7 @@ public class WorkCenterWSClient {
 						newMember.setResourceRef("ResourceBO:" + site + "," + memberGBO.trim());
 					} else {
 						if (!isExistWorkCenter(site, memberGBO)) {
-							String errMsg = "WebService error\uff01WorkCenterBO:" + memberGBO + " not exist";
-							return errMsg;
+							return "WebService error\uff01WorkCenterBO:" + memberGBO + " not exist";
 						}
 						newMember.setWorkCenterRef("WorkCenterBO:" + site + "," + memberGBO.trim());
 					}
@@ -168,8 +166,8 @@ public class WorkCenterWSClient {
 				request.setErpWorkCenterName(ERPWC);
 			}
 
-			WorkCenterConfigurationServiceInterface workCenterConfigurationService = ((WorkCenterConfigurationServiceInterface) MEServices
-					.create("com.sap.me.plant", "WorkCenterConfigurationService", site));
+			WorkCenterConfigurationServiceInterface workCenterConfigurationService = (WorkCenterConfigurationServiceInterface) MEServices
+					.create("com.sap.me.plant", "WorkCenterConfigurationService", site);
 			workCenterConfigurationService.createWorkCenter(request);
 
 			// This runs after createWorkCenter. If custom data throws, an error is returned
@@ -219,8 +217,7 @@ public class WorkCenterWSClient {
 					// A referenced work center must exist before it can become a member. Nothing
 					// is updated when it does not.
 					if (!isExistWorkCenter(site, member)) {
-						String errMsg = "WebService error\uff01 workCenter: " + member + " not exist";
-						return errMsg;
+						return "WebService error\uff01 workCenter: " + member + " not exist";
 					}
 
 					boolean exist = false;
@@ -256,8 +253,8 @@ public class WorkCenterWSClient {
 				request.setErpWorkCenterName(ERPWC);
 			}
 
-			WorkCenterConfigurationServiceInterface workCenterConfigurationService = ((WorkCenterConfigurationServiceInterface) MEServices
-					.create("com.sap.me.plant", "WorkCenterConfigurationService", site));
+			WorkCenterConfigurationServiceInterface workCenterConfigurationService = (WorkCenterConfigurationServiceInterface) MEServices
+					.create("com.sap.me.plant", "WorkCenterConfigurationService", site);
 			workCenterConfigurationService.updateWorkCenter(request);
 
 			String ref = "WorkCenterBO:" + site + "," + data.getString("workCenter").trim();
@@ -279,16 +276,9 @@ public class WorkCenterWSClient {
 	 * Existence means find returned a configuration. Each call makes its own service read.
 	 */
 	public static boolean isExistWorkCenter(String site, String id) {
-		boolean isExist = false;
 		JSONObject data = new JSONObject();
 		data.put("site", site);
 		data.put("workCenter", id);
-		WorkCenterFullConfiguration config = find(data);
-
-		if (config != null) {
-			isExist = true;
-		}
-
-		return isExist;
+		return find(data) != null;
 	}
 }

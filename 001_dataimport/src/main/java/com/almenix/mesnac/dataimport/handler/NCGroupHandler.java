@@ -28,7 +28,7 @@ public class NCGroupHandler extends BaseHandler {
         StringBuffer buffer = new StringBuffer();
         // A single-element array lets the anonymous row visitor increment the failure count shared
         // with this method.
-        Integer[] failedNumber = {Integer.valueOf(0)};
+        Integer[] failedNumber = {0};
         try {
             FileReader fileReader = new FileReaderBuilder().build(fileType);
             RowVisitor<JSONObject> visitor = getRowVisitor(site, mode, buffer, failedNumber);

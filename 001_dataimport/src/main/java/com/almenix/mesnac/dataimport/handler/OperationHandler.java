@@ -28,7 +28,7 @@ public class OperationHandler extends BaseHandler {
         StringBuffer buffer = new StringBuffer();
         // A single-element array so the anonymous visitor can increment the failure count seen
         // here.
-        Integer[] failedNumber = {Integer.valueOf(0)};
+        Integer[] failedNumber = {0};
         try {
             FileReader fileReader = new FileReaderBuilder().build(fileType);
             RowVisitor<JSONObject> visitor = getRowVisitor(site, mode, buffer, failedNumber);

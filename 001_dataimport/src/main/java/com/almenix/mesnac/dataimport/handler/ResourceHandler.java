@@ -25,7 +25,7 @@ public class ResourceHandler extends BaseHandler {
         int row = 0;
         StringBuffer buffer = new StringBuffer();
         // A single-element array so the anonymous visitor can increment the shared failure count.
-        Integer[] failedNumber = {Integer.valueOf(0)};
+        Integer[] failedNumber = {0};
         try {
             FileReader fileReader = new FileReaderBuilder().build(fileType);
             RowVisitor<JSONObject> visitor = getRowVisitor(site, mode, buffer, failedNumber);

@@ -27,7 +27,7 @@ public class ResourceTypeHandler extends BaseHandler {
         StringBuffer buffer = new StringBuffer();
         // A single-element array so the anonymous visitor can increment the failure count read by
         // the summary.
-        Integer[] failedNumber = {Integer.valueOf(0)};
+        Integer[] failedNumber = {0};
         try {
             FileReader fileReader = new FileReaderBuilder().build(fileType);
             RowVisitor<JSONObject> visitor = getRowVisitor(site, mode, buffer, failedNumber);

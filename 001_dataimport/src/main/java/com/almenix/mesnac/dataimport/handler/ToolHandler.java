@@ -27,7 +27,7 @@ public class ToolHandler extends BaseHandler {
     public String importFile(String site, InputStream inputStream, String fileType, String mode) throws Exception {
         int row = 0;
         StringBuffer buffer = new StringBuffer();
-        Integer[] failedNumber = {Integer.valueOf(0)};
+        Integer[] failedNumber = {0};
         try {
             FileReader fileReader = new FileReaderBuilder().build(fileType);
             RowVisitor<JSONObject> visitor = getRowVisitor(site, mode, buffer, failedNumber);

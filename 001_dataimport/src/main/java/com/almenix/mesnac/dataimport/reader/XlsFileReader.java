@@ -26,7 +26,6 @@ public class XlsFileReader extends AbstractFileReader {
     @Override
     public int read(InputStream inputStream, Map<String, String> heads) throws IOException {
         int updated = 0;
-        String fileEncode = "";
             try {
                 // HSSFWorkbook parses only the binary .xls format.
                 workBook = new HSSFWorkbook(inputStream);

@@ -124,8 +124,7 @@ public class Authenticate {
 
 
             IRoleFactory roleFact = UMFactory.getRoleFactory();
-            IRole role = null;
-            role = (IRole) UMFactory.getRoleFactory().getRoleByUniqueName("SAP_ME_USER");
+            IRole role = UMFactory.getRoleFactory().getRoleByUniqueName("SAP_ME_USER");
             if (null != role) {
                 roleFact.addUserToRole(user.getUniqueID(), role.getUniqueID());
             }
@@ -193,8 +192,7 @@ public class Authenticate {
         boolean success = false;
         try {
             IUserAccountFactory uaFactory = UMFactory.getUserAccountFactory();
-            IUserAccount ua = null;
-            ua = uaFactory.getUserAccountByLogonId(userId);
+            IUserAccount ua = uaFactory.getUserAccountByLogonId(userId);
             if (ua == null) {
                 return false;
             } else {
@@ -224,9 +222,7 @@ public class Authenticate {
 
         try {
             IUserAccountFactory uaFactory = UMFactory.getUserAccountFactory();
-            UMFactory.getUserFactory();
-            IUserAccount uacc = null;
-            uacc = uaFactory.getUserAccountByLogonId(userId);
+            IUserAccount uacc = uaFactory.getUserAccountByLogonId(userId);
             uacc.setPassword(password);
             uacc.setPasswordChangeRequired(true);
             uacc.save();
@@ -255,7 +251,6 @@ public class Authenticate {
             return;
         }
 
-        data.getString("password");
         String userId = data.getString("id");
 
         try {

@@ -8,8 +8,8 @@ import java.util.Objects;
 
 public class SqlUtil {
 
-    private static final String reg = "\\:\\s*[a-zA-Z\\.0-9\\_\\-\\?\\*\\/]+\\s*";
-    private static final String mreg = "\\/\\*([\\S\\s]*?)\\*\\/";
+    private static final String PARAMETER_REG = "\\:\\s*[a-zA-Z\\.0-9\\_\\-\\?\\*\\/]+\\s*";
+    private static final String COMMENT_REG = "\\/\\*([\\S\\s]*?)\\*\\/";
 
 
     /**
@@ -22,15 +22,14 @@ public class SqlUtil {
      */
     public static Object parseSql(Map<String, Object> queryParam, String sql) throws BusinessException {
 
-        sql = org.apache.commons.lang3.StringUtils.trim(RegUtils.findAndReplace(mreg, sql, new RegUtils.FindCallback() {
+        sql = org.apache.commons.lang3.StringUtils.trim(RegUtils.findAndReplace(COMMENT_REG, sql, new RegUtils.FindCallback() {
             public String execute(String source) {
-                source = " ";
-                return source;
+                return " ";
             }
         }));
 
         try {
-            RegUtils.findAndReplace(reg, sql, new RegUtils.FindCallback() {
+            RegUtils.findAndReplace(PARAMETER_REG, sql, new RegUtils.FindCallback() {
                 public String execute(String source) {
                     String name = org.apache.commons.lang3.StringUtils.trim(
                             org.apache.commons.lang3.StringUtils.replace(source, ":", ""));

@@ -11,9 +11,7 @@ public class StringUtils {
     }
 
     public static String parseIndex(long index) {
-        long _temp = 1000 + index;
-        String _str = _temp + "";
-        return _str.substring(1);
+        return String.valueOf(1000 + index).substring(1);
     }
 
 }

@@ -52,8 +52,7 @@ public class MasterDataImportServiceImpl implements MasterDataImportService {
             Handler handler = HandlerFactory.getHandler(masterType);
             ((BaseHandler) handler).setInit(site, mode);
             factory.autowireBean(handler);
-            String transInfo = handler.importFile(site, inputStream, fileType, mode);
-            return transInfo;
+            return handler.importFile(site, inputStream, fileType, mode);
         } finally {
             if (inputStream != null) {
                 try {
@@ -86,8 +85,7 @@ public class MasterDataImportServiceImpl implements MasterDataImportService {
             Handler handler = HandlerFactory.getHandler(masterType);
             ((BaseHandler) handler).setInit(site, mode);
             factory.autowireBean(handler);
-            String transInfo = handler.importFile(site, inputStream, fileType, mode);
-            return transInfo;
+            return handler.importFile(site, inputStream, fileType, mode);
         } finally {
             if (inputStream != null) {
                 try {
