@@ -29,7 +29,7 @@ public class ItemWSClient {
         try {
             String site = (String) data.get("site");
             String item = data.getString("item");
-            String objRef = HandleEnum.ITEM.getHandle(new String[]{site, item, "A"});
+            String objRef = HandleEnum.ITEM.getHandle(site, item, "A");
             ItemConfigurationServiceInterface itemConfigurationService = (ItemConfigurationServiceInterface) MEServices
                     .create("com.sap.me.productdefinition", "ItemConfigurationService", site);
             ObjectReference objectReference = new ObjectReference(objRef);
@@ -53,7 +53,7 @@ public class ItemWSClient {
             // 获取计量单位
             String unitOfMeasure = jsonObject.getString("unit");
             // 获取状态Ref
-            String statusBo = HandleEnum.STATUS.getHandle(new String[]{site, "201"});
+            String statusBo = HandleEnum.STATUS.getHandle(site, "201");
             // 获取物料类型
             String itemTypeDesc = jsonObject.getString("materialType");
             String itemType = "";
@@ -120,7 +120,7 @@ public class ItemWSClient {
             itemConfiguration.setProcurementType(ProcurementType.fromValue(procurementType));
             // Lot Size
             itemConfiguration.setLotSize(new BigDecimal(lotSize));
-            itemConfiguration.setRef(HandleEnum.ITEM.getHandle(new String[]{site, item, "A"}));
+            itemConfiguration.setRef(HandleEnum.ITEM.getHandle(site, item, "A"));
             // The revision is fixed at "A" and marked current, matching the handle that find
             // reads.
             itemConfiguration.setCurrentRevision(true);

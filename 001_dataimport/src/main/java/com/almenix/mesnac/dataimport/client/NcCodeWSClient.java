@@ -36,7 +36,7 @@ public class NcCodeWSClient {
 			String site = json.getString("site");
 			String ncCode = json.getString("ncCode");
 			
-			String bo = HandleEnum.NC_CODE.getHandle(new String[] {site, ncCode});
+			String bo = HandleEnum.NC_CODE.getHandle(site, ncCode);
 			NcCodeConfigurationServiceInterface service = (NcCodeConfigurationServiceInterface) MEServices.create("com.sap.me.nonconformance", "NcCodeConfigurationService", site);
 			ObjectReference ref = new ObjectReference(bo);
 			configuration = service.readNcCode(ref);
@@ -55,7 +55,7 @@ public class NcCodeWSClient {
 		try {
 			String site = json.getString("site");
 			String ncCode = json.getString("ncCode");
-			String bo = HandleEnum.NC_CODE.getHandle(new String[] {site, ncCode});
+			String bo = HandleEnum.NC_CODE.getHandle(site, ncCode);
 			String category = json.getString("category");
 			String dataType = json.getString("dataType");
 			String description = json.getString("descZH");
@@ -74,7 +74,7 @@ public class NcCodeWSClient {
 			//不良代码关联不良组
 			String ncGroup = json.getString("ncGroup");
 			NcGroupMember ncGroupMember = new NcGroupMember();
-			String ncGroupBo = HandleEnum.NC_GROUP.getHandle(new String[] {site, ncGroup});
+			String ncGroupBo = HandleEnum.NC_GROUP.getHandle(site, ncGroup);
 			ncGroupMember.setNcGroupRef(ncGroupBo);
 			configuration.getNcGroupMemberList().add(ncGroupMember);
 			
@@ -105,7 +105,7 @@ public class NcCodeWSClient {
 					dataType = "SIMPLE";
 				}
 			}
-			String ncDataTypeRef = HandleEnum.DATA_TYPE.getHandle(new String[] {site, "NC", dataType});
+			String ncDataTypeRef = HandleEnum.DATA_TYPE.getHandle(site, "NC", dataType);
 			configuration.setNcDataTypeRef(ncDataTypeRef);
 			
 			//关联不良 - 配置
@@ -125,7 +125,7 @@ public class NcCodeWSClient {
 				//单个不良
 				if (!secondaryCodes.contains(";")) {
 					NcSecondaryCode ncSecondaryCode = new NcSecondaryCode();
-					String ncCodeRef = HandleEnum.NC_CODE.getHandle(new String[] {site, secondaryCodes});
+					String ncCodeRef = HandleEnum.NC_CODE.getHandle(site, secondaryCodes);
 					ncSecondaryCode.setNcCodeRef(ncCodeRef);
 					
 					ncSecondaryCodeList.add(ncSecondaryCode);
@@ -135,7 +135,7 @@ public class NcCodeWSClient {
 					String[] secondaryCodeArray = secondaryCodes.split(";");
 					for (String code : secondaryCodeArray) {
 						NcSecondaryCode ncSecondaryCode = new NcSecondaryCode();
-						String ncCodeRef = HandleEnum.NC_CODE.getHandle(new String[] {site, code});
+						String ncCodeRef = HandleEnum.NC_CODE.getHandle(site, code);
 						ncSecondaryCode.setNcCodeRef(ncCodeRef);
 						
 						ncSecondaryCodeList.add(ncSecondaryCode);
@@ -189,7 +189,7 @@ public class NcCodeWSClient {
 			
 			//更新不良组
 			String ncGroup = json.getString("ncGroup");
-			String ncGroupBo = HandleEnum.NC_GROUP.getHandle(new String[] {site, ncGroup});
+			String ncGroupBo = HandleEnum.NC_GROUP.getHandle(site, ncGroup);
 			List<NcGroupMember> ncGroupMemberList = ncCodeFullConfiguration.getNcGroupMemberList();
 			// Group links are only ever added, never removed. A code whose row names another group
 			// keeps its old links as well.
@@ -239,7 +239,7 @@ public class NcCodeWSClient {
 					dataType = "SIMPLE";
 				}
 			}
-			String ncDataTypeRef = HandleEnum.DATA_TYPE.getHandle(new String[] {site, "NC", dataType});
+			String ncDataTypeRef = HandleEnum.DATA_TYPE.getHandle(site, "NC", dataType);
 			ncCodeFullConfiguration.setNcDataTypeRef(ncDataTypeRef);
 			
 			//关联不良 - 配置
@@ -259,7 +259,7 @@ public class NcCodeWSClient {
 				//单个不良
 				if (!secondaryCodes.contains(";")) {
 					NcSecondaryCode ncSecondaryCode = new NcSecondaryCode();
-					String ncCodeRef = HandleEnum.NC_CODE.getHandle(new String[] {site, secondaryCodes});
+					String ncCodeRef = HandleEnum.NC_CODE.getHandle(site, secondaryCodes);
 					ncSecondaryCode.setNcCodeRef(ncCodeRef);
 					
 					ncSecondaryCodeList.add(ncSecondaryCode);
@@ -269,7 +269,7 @@ public class NcCodeWSClient {
 					String[] secondaryCodeArray = secondaryCodes.split(";");
 					for (String code : secondaryCodeArray) {
 						NcSecondaryCode ncSecondaryCode = new NcSecondaryCode();
-						String ncCodeRef = HandleEnum.NC_CODE.getHandle(new String[] {site, code});
+						String ncCodeRef = HandleEnum.NC_CODE.getHandle(site, code);
 						ncSecondaryCode.setNcCodeRef(ncCodeRef);
 						
 						ncSecondaryCodeList.add(ncSecondaryCode);

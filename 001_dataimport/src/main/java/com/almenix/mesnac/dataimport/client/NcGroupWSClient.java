@@ -31,7 +31,7 @@ public class NcGroupWSClient {
             String site = json.getString("site");
             String ncGroup = json.getString("ncGroup");
 
-            String bo = HandleEnum.NC_GROUP.getHandle(new String[]{site, ncGroup});
+            String bo = HandleEnum.NC_GROUP.getHandle(site, ncGroup);
             NcGroupConfigurationServiceInterface service = (NcGroupConfigurationServiceInterface) MEServices.create("com.sap.me.nonconformance", "NcGroupConfigurationService", site);
             ObjectReference ref = new ObjectReference(bo);
             configuration = service.readNcGroup(ref);
@@ -49,7 +49,7 @@ public class NcGroupWSClient {
             String description = json.getString("description");
             String applyAll = json.getString("applyAll");
             String applyOperation = json.getString("applyOperation");
-            String bo = HandleEnum.NC_GROUP.getHandle(new String[]{site, ncGroup});
+            String bo = HandleEnum.NC_GROUP.getHandle(site, ncGroup);
 
             DateGlobalizationServiceInterface dateService = (DateGlobalizationServiceInterface) GlobalizationService.getInvariantService("com.visiprise.globalization.DateGlobalizationService");
             NcGroupConfigurationServiceInterface service =
@@ -76,7 +76,7 @@ public class NcGroupWSClient {
                     for (String operation : operationList) {
                         NcGroupValidOperation ncGroupValidOperation = new NcGroupValidOperation();
 
-                        String operationBo = HandleEnum.OPERATION.getHandle(new String[]{site, operation, "#"});
+                        String operationBo = HandleEnum.OPERATION.getHandle(site, operation, "#");
                         ncGroupValidOperation.setOperationRef(operationBo);
 
                         list.add(ncGroupValidOperation);
@@ -87,7 +87,7 @@ public class NcGroupWSClient {
                     List<NcGroupValidOperation> list = new ArrayList<>();
 
                     NcGroupValidOperation ncGroupValidOperation = new NcGroupValidOperation();
-                    String operationBo = HandleEnum.OPERATION.getHandle(new String[]{site, applyOperation, "#"});
+                    String operationBo = HandleEnum.OPERATION.getHandle(site, applyOperation, "#");
                     ncGroupValidOperation.setOperationRef(operationBo);
 
                     list.add(ncGroupValidOperation);
@@ -133,7 +133,7 @@ public class NcGroupWSClient {
                     for (String operation : operationList) {
                         NcGroupValidOperation ncGroupValidOperation = new NcGroupValidOperation();
 
-                        String operationBo = HandleEnum.OPERATION.getHandle(new String[]{site, operation, "#"});
+                        String operationBo = HandleEnum.OPERATION.getHandle(site, operation, "#");
                         ncGroupValidOperation.setOperationRef(operationBo);
 
                         list.add(ncGroupValidOperation);
@@ -144,7 +144,7 @@ public class NcGroupWSClient {
                     List<NcGroupValidOperation> list = new ArrayList<>();
 
                     NcGroupValidOperation ncGroupValidOperation = new NcGroupValidOperation();
-                    String operationBo = HandleEnum.OPERATION.getHandle(new String[]{site, applyOperation, "#"});
+                    String operationBo = HandleEnum.OPERATION.getHandle(site, applyOperation, "#");
                     ncGroupValidOperation.setOperationRef(operationBo);
 
                     list.add(ncGroupValidOperation);

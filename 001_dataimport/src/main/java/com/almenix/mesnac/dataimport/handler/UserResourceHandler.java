@@ -69,7 +69,7 @@ public class UserResourceHandler extends BaseHandler {
         }
 
         // 添加提示语
-        buffer.insert(0, I18nUtil.getI18nText("MaterData.import.Summary", new Object[]{row + failedNumber[0], row, failedNumber[0]}) + "\n");
+        buffer.insert(0, I18nUtil.getI18nText("MaterData.import.Summary", row + failedNumber[0], row, failedNumber[0]) + "\n");
         return buffer.toString();
     }
 
@@ -106,10 +106,10 @@ public class UserResourceHandler extends BaseHandler {
                 String status = StringUtil.toString(jsonObject.getString("status"));
 
                 UserResource userResource = new UserResource();
-                userResource.setHandle(HandleEnum.USER_RESOURCE.getHandle(new String[]{site, resrce, userId}));
+                userResource.setHandle(HandleEnum.USER_RESOURCE.getHandle(site, resrce, userId));
 
                 userResource.setSite(site);
-                userResource.setResourceBo(HandleEnum.RESOURCE.getHandle(new String[]{site, resrce}));
+                userResource.setResourceBo(HandleEnum.RESOURCE.getHandle(site, resrce));
                 userResource.setResrce(resrce);
                 userResource.setUserId(userId);
                 userResource.setUserDescription(userDescription);

@@ -41,10 +41,10 @@ public class WorkCenterHandler extends BaseHandler {
         // Any message, whether from a failed row or from the reader, makes the whole summary throw
         // instead of return.
         if (buffer.length() > 0) {
-            buffer.insert(0, I18nUtil.getI18nText("MaterData.import.Summary", new Object[]{row + failedNumber[0], row, failedNumber[0]}) + "\n");
+            buffer.insert(0, I18nUtil.getI18nText("MaterData.import.Summary", row + failedNumber[0], row, failedNumber[0]) + "\n");
             throw BusinessException.build(buffer.toString());
         } else {
-            buffer.insert(0, I18nUtil.getI18nText("MaterData.import.Summary", new Object[]{row + failedNumber[0], row, failedNumber[0]}) + "\n");
+            buffer.insert(0, I18nUtil.getI18nText("MaterData.import.Summary", row + failedNumber[0], row, failedNumber[0]) + "\n");
         }
         return buffer.toString();
     }
