@@ -18,16 +18,16 @@ public interface LoadInventoryLogService extends IService<LoadInventoryLog> {
 	 * 分页查询
 	 *
 	 * @param page       分页对象
-	 * @param loadSfc 实体对象
+	 * @param loadInventoryLog 实体对象
 	 * @return IPage<LoadInventoryLog>
 	 */
-	IPage<LoadInventoryLog> selectPage(FrontPage<LoadInventoryLog> page, LoadInventoryLog loadSfc);
+	IPage<LoadInventoryLog> selectPage(FrontPage<LoadInventoryLog> page, LoadInventoryLog loadInventoryLog);
 
 	/**
 	 * 非分页查询
 	 *
-	 * @param loadSfc 实体对象
+	 * @param loadInventoryLog 实体对象
 	 * @return List<LoadInventoryLog>
 	 */
-	List<LoadInventoryLog> selectList(LoadInventoryLog loadSfc);
+	List<LoadInventoryLog> selectList(LoadInventoryLog loadInventoryLog);
 }

@@ -23,18 +23,18 @@ public interface LoadInventoryService extends IService<LoadInventory> {
 	 * 分页查询
 	 *
 	 * @param page       分页对象
-	 * @param loadSfc 实体对象
+	 * @param loadInventory 实体对象
 	 * @return IPage<LoadInventory>
 	 */
-	IPage<LoadInventory> selectPage(FrontPage<LoadInventory> page, LoadInventory loadSfc);
+	IPage<LoadInventory> selectPage(FrontPage<LoadInventory> page, LoadInventory loadInventory);
 
 	/**
 	 * 非分页查询
 	 *
-	 * @param loadSfc 实体对象
+	 * @param loadInventory 实体对象
 	 * @return List<LoadInventory>
 	 */
-	List<LoadInventory> selectList(LoadInventory loadSfc);
+	List<LoadInventory> selectList(LoadInventory loadInventory);
 
 	/**
 	 * 获取已装载物料列表

@@ -49,32 +49,32 @@ public interface PodTemplateService {
 	 * sfc完工反馈
 	 *
 	 * @param sfcDto sfc
-	 * @param tosegment 下一站工序
 	 * @param resrce 机台
+	 * @param shoporder 工单
 	 * @return sfc
 	 */
-	String sfcComplete(SfcDto sfcDto, String tosegment, String resrce);
+	String sfcComplete(SfcDto sfcDto, String resrce, String shoporder);
 
 	/**
      * sendErp
      *
-     * @param site site
      * @param sfc  sfc
-     * @param qty  qty
-     * @param goodQty  goodQty
+     * @param stepId  stepId
+     * @param qty  合格数量
      * @param scrapQty 报废数量
+     * @param workHour 实际工时
      */
-    void sendErp(String site, String sfc, BigDecimal qty, BigDecimal goodQty, BigDecimal scrapQty);
+    void sendErp(String sfc, String stepId, BigDecimal qty, BigDecimal scrapQty, BigDecimal workHour);
 
     /**
 	 * Sfc首检（首件，自检）
 	 *
 	 * @param sfcDto 条码信息
-	 * @param resource 机台
-	 * @param userId 首检员工
+	 * @param resrce 机台
+	 * @param shoporder 工单
 	 * @return 首检结果
 	 */
-	String sfcFirtCheck(SfcDto sfcDto, String resource, String userId);
+	String sfcFirtCheck(SfcDto sfcDto, String resrce, String shoporder);
 
 	/**
 	 * 根据sfc对象获取派工单详细信息

@@ -16,28 +16,28 @@ public interface SfcCrossService {
     /**
      * 跨站流转开工
      *
-     * @param userId 用户Id
+     * @param sfcRef 批次号
      * @param qty 数量
      */
-    void startAction(String site, String sfc, String resource, String userId, BigDecimal qty) throws Exception;
+    void startAction(String site, String operationRef, String resource, String sfcRef, BigDecimal qty) throws Exception;
 
 
     /**
      * 跨站流转完工
      *
-     * @param userId 用户Id
+     * @param sfcRef 批次号
      * @param qty 数量
      */
-    void completeAction(String site, String sfc, String resource, String userId, BigDecimal qty) throws Exception;
+    void completeAction(String site, String operationRef, String resource, String sfcRef, BigDecimal qty) throws Exception;
 
 
     /**
      * 跨站流转Pass
      *
-     * @param userId 用户Id
+     * @param sfcRef 批次号
      * @param qty 数量
      */
-    void passAction(String site, String sfc, String resource, String userId, BigDecimal qty) throws Exception;
+    void passAction(String site, String operationRef, String resource, String sfcRef, BigDecimal qty) throws Exception;
 
 
     /**

@@ -35,10 +35,10 @@ public interface SfcDataService extends IService<SfcData> {
 	/**
 	 * 存储条码库位信息
 	 * @param site 站点
+	 * @param user 用户
 	 * @param sfc 条码
-	 * @param warehouse 当前仓库
 	 * @param location 当前库位
 	 */
-	void saveSfcLocation(String site, String sfc, String warehouse, String location);
+	void saveSfcLocation(String site, String user, String sfc, String location);
 
 }

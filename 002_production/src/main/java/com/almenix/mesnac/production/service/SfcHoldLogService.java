@@ -34,7 +34,7 @@ public interface SfcHoldLogService extends IService<SfcHoldLog> {
 	/**
 	 * 条码保持或解除保持
 	 *
-	 * @param fedbackList 条码列表
+	 * @param sfcHoldLogList 条码列表
 	 */
-	void sfcHold(List<SfcHoldLog> fedbackList);
+	void sfcHold(List<SfcHoldLog> sfcHoldLogList);
 }

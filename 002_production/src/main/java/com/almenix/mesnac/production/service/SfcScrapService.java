@@ -38,19 +38,19 @@ public interface SfcScrapService extends IService<SfcScrap> {
 	/**
 	 * 条码报废
 	 *
-	 * @param fedbackList 条码列表
+	 * @param param 报废原因、类型及条码列表
 	 * @return List<sfcScrap>
 	 */
-	List<SfcScrap> scrap(HashMap<String, Object> fedbackList);
+	List<SfcScrap> scrap(HashMap<String, Object> param);
 
 
 	/**
 	 * 根据条码生成报废单
 	 *
-	 * @param templateName 模板名字
-	 * @param fileName 文件名
+	 * @param shopOrder 工单
+	 * @param sfc 条码
 	 * @param response 文件响应
 	 * @param request 请求
 	 */
-	void generatorWord(String templateName, String fileName, HttpServletResponse response, HttpServletRequest request);
+	void generatorWord(String shopOrder, String sfc, HttpServletResponse response, HttpServletRequest request);
 }

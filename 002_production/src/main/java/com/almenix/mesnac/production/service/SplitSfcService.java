@@ -35,10 +35,10 @@ public interface SplitSfcService extends IService<SplitSfc> {
 	/**
 	 * 获取条码信息
 	 *
-	 * @param fumctionDto 实体对象
+	 * @param sfcDto 实体对象
 	 * @return SfcDto
 	 */
-	SfcDto getSfcData(SfcDto fumctionDto);
+	SfcDto getSfcData(SfcDto sfcDto);
 
 
 	/**
@@ -52,16 +52,16 @@ public interface SplitSfcService extends IService<SplitSfc> {
 	/**
 	 * 良品拆分
 	 *
-	 * @param splitSfc 拆分对象
+	 * @param sfcDto 拆分对象
 	 * @return SplitSfc
 	 */
-	SplitSfc goodSfcSplit(SfcDto splitSfc);
+	SplitSfc goodSfcSplit(SfcDto sfcDto);
 	/**
 	 * 条码拆分
 	 *
-	 * @param sfcData 实体对象
+	 * @param sfcDto 实体对象
 	 * @return SplitSfc
 	 */
-	SplitSfc splitSfc(SfcDto sfcData);
+	SplitSfc splitSfc(SfcDto sfcDto);
 
 }

@@ -36,10 +36,10 @@ public interface WorkShopTransferService extends IService<WorkShopTransfer> {
 	 * 跨车间进站
 	 *
 	 * @param sfc 条码
-	 * @param workCenter 当前工作中心
+	 * @param type 流转方向：OUT 出站，IN 进站
 	 * @return WorkShopTransfer
 	 */
-	WorkShopTransfer sfcEnter(String sfc, String workCenter);
+	WorkShopTransfer sfcEnter(String sfc, String type);
 
 	/**
 	 * 跨车间流转出站数据列表
@@ -60,15 +60,15 @@ public interface WorkShopTransferService extends IService<WorkShopTransfer> {
 	/**
 	 * 条码流出
 	 *
-	 * @param sfc 条码
+	 * @param sfcs 条码，逗号分隔
 	 * @return List<WorkShopTransferDto>
 	 */
-	List<WorkShopTransferDto> transferOut(String sfc);
+	List<WorkShopTransferDto> transferOut(String sfcs);
 
 	/**
 	 * 条码流入
 	 *
-	 * @param transferNos 流转单号
+	 * @param sfcs 条码列表
 	 */
-	void transferIn(List<String> transferNos);
+	void transferIn(List<String> sfcs);
 }

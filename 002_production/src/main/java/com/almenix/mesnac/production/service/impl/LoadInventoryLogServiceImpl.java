@@ -32,19 +32,19 @@ public class LoadInventoryLogServiceImpl extends ServiceImpl<LoadInventoryLogMap
      * 查询
      */
     @Override
-    public IPage<LoadInventoryLog> selectPage(FrontPage<LoadInventoryLog> frontPage, LoadInventoryLog unLoadMaterialInventoryLog) {
+    public IPage<LoadInventoryLog> selectPage(FrontPage<LoadInventoryLog> frontPage, LoadInventoryLog loadInventoryLog) {
         // Non-null fields of the filter entity become equality conditions, and paging comes from
         // frontPage.
         QueryWrapper<LoadInventoryLog> queryWrapper = new QueryWrapper<>();
-        queryWrapper.setEntity(unLoadMaterialInventoryLog);
+        queryWrapper.setEntity(loadInventoryLog);
         return super.page(frontPage.getPagePlus(), queryWrapper);
     }
 
     @Override
-    public List<LoadInventoryLog> selectList(LoadInventoryLog unLoadMaterialInventoryLog) {
+    public List<LoadInventoryLog> selectList(LoadInventoryLog loadInventoryLog) {
         // Same filter, unpaged, so all matching rows are returned.
         QueryWrapper<LoadInventoryLog> queryWrapper = new QueryWrapper<>();
-        queryWrapper.setEntity(unLoadMaterialInventoryLog);
+        queryWrapper.setEntity(loadInventoryLog);
         return super.list(queryWrapper);
     }
 }
