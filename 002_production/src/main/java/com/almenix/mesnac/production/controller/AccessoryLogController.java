@@ -44,7 +44,7 @@ public class AccessoryLogController {
 	 */
 	@ResponseBody
     @GetMapping("/loadConfirm")
-    public R loadInventory(AccessoryLog accessoryLog){
+    public R loadConfirm(AccessoryLog accessoryLog){
 		accessoryLogService.loadConfirm(accessoryLog);
         return R.ok("上料成功");
     }

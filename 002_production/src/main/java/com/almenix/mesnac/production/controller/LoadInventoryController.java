@@ -53,12 +53,12 @@ public class LoadInventoryController {
     }
 	
 	/**
-	 * This shares the name loadInventory but is a separate POST route taking a JSON array. The
-	 * list is passed to the service as received, including when it is empty.
+	 * Takes a JSON array. The list is passed to the service as received, including when it is
+	 * empty.
 	 */
 	@ResponseBody
     @PostMapping("/unLoadInventory")
-    public R loadInventory(@RequestBody List<LoadInventoryDto> inventoryDtoList){
+    public R unLoadInventory(@RequestBody List<LoadInventoryDto> inventoryDtoList){
 		loadInventoryService.unLoadInventory(inventoryDtoList);
         return R.ok();
     }

@@ -126,8 +126,8 @@ public class PodTemplateController {
 
         try {
             for (SfcDto sfcDto : sfcDtoList) {
-                String completeSfc = podTemplateService.sfcFirtCheck(sfcDto, resrce, shoporder);
-                sfcList.add(completeSfc);
+                String checkedSfc = podTemplateService.sfcFirtCheck(sfcDto, resrce, shoporder);
+                sfcList.add(checkedSfc);
             }
         } catch (Exception e) {
             return R.failed(sfcList, e.getMessage());
@@ -144,7 +144,7 @@ public class PodTemplateController {
 
     @ResponseBody
     @GetMapping("/getInfoBySfc")
-    public R getSfcInfo(Sfc sfc) {
+    public R getInfoBySfc(Sfc sfc) {
         return R.ok(podTemplateService.getInfoBySfc(sfc));
     }
 

@@ -37,7 +37,7 @@ public class SfcDataAssembleController {
 
     @ResponseBody
     @PostMapping("/assembleInventory")
-    public R loadSfcAssemble(@RequestBody Map<String, Object> paramMap) {
+    public R assembleInventory(@RequestBody Map<String, Object> paramMap) {
         return R.ok(sfcDataAssembleService.assembleInventory(paramMap));
     }
 

@@ -58,14 +58,14 @@ public class WorkShopTransferController {
 
 	@ResponseBody
 	@GetMapping("/transferOut")
-	public R getList(String sfcs) {
+	public R transferOut(String sfcs) {
 		return R.ok(workShopTransferService.transferOut(sfcs));
 	}
 
 	@ResponseBody
 	@PostMapping("/transferIn")
-	public R transferIn(@RequestBody List<String> handleList) {
-		workShopTransferService.transferIn(handleList);
+	public R transferIn(@RequestBody List<String> sfcs) {
+		workShopTransferService.transferIn(sfcs);
 		return R.ok();
 	}
 

@@ -41,7 +41,7 @@ public class CutterLogServiceImpl extends ServiceImpl<CutterLogMapper, CutterLog
     private CutterLogMapper cutterLogMapper;
 
     @Autowired
-    private SfcCrossMapper sfcCorssMapper;
+    private SfcCrossMapper sfcCrossMapper;
 
     @Autowired
     private CommonService commonService;
@@ -95,15 +95,15 @@ public class CutterLogServiceImpl extends ServiceImpl<CutterLogMapper, CutterLog
         sfcDto.setSfc(sfc);
         sfcDto.setResrce(resrce);
         // 当前条码在系统中信息
-        Map<String, Object> sfcDate = sfcCorssMapper.querySfcData(site, LocaleContextHolder.getLocale().getLanguage(), sfcDto);
-        if (sfcDate == null) {
+        Map<String, Object> sfcData = sfcCrossMapper.querySfcData(site, LocaleContextHolder.getLocale().getLanguage(), sfcDto);
+        if (sfcData == null) {
             throw new BaseException("根据当前资源未找到条码[" + sfc + "]的基本信息！");
         }
 
-        String operation = (String) sfcDate.get("OPERATION");  //工步
-        String stepId = (String) sfcDate.get("STEP_ID");       //工艺路线步骤Id
-        String shopOrder = (String) sfcDate.get("SHOP_ORDER"); //工单
-        String item = (String) sfcDate.get("ITEM");            //物料
+        String operation = (String) sfcData.get("OPERATION");  //工步
+        String stepId = (String) sfcData.get("STEP_ID");       //工艺路线步骤Id
+        String shopOrder = (String) sfcData.get("SHOP_ORDER"); //工单
+        String item = (String) sfcData.get("ITEM");            //物料
         // This check runs before the list check, so an unmapped resource is reported even when the
         // list is empty.
         String workShopBo = commonService.getWorkShopBo(HandleEnum.RESOURCE.getHandle(site, resrce));

@@ -138,7 +138,7 @@ public class LoadInventoryServiceImpl extends ServiceImpl<LoadInventoryMapper, L
         String resrce = loadInventory.getResrce();
         String resrceHandle = HandleEnum.RESOURCE.getHandle(site, resrce);
         Resrce resrceEntity = resrceService.getById(resrceHandle);
-        String inventorId = loadInventory.getInventoryId();
+        String inventoryId = loadInventory.getInventoryId();
         BigDecimal loadQtyOrigin = loadInventory.getLoadQty();
         
         if (resrceEntity == null) {
@@ -150,9 +150,9 @@ public class LoadInventoryServiceImpl extends ServiceImpl<LoadInventoryMapper, L
         	throw new BaseException("上料数量不能小于0");
 		}
 		// 2.3 判断库存
-		Inventory inventory = inventoryService.getById(HandleEnum.INVENTORY.getHandle(site, inventorId));
+		Inventory inventory = inventoryService.getById(HandleEnum.INVENTORY.getHandle(site, inventoryId));
 		if (inventory == null) {
-			throw new BaseException("库存"+ inventorId+"不存在");
+			throw new BaseException("库存"+ inventoryId+"不存在");
 		}
         // Loading exactly the quantity on hand is allowed and leaves the inventory at zero. For
         // example, 50 on hand and a load of 20 leaves 30.
@@ -170,7 +170,7 @@ public class LoadInventoryServiceImpl extends ServiceImpl<LoadInventoryMapper, L
         BigDecimal qtyOnHand = inventory.getQtyOnHand().subtract(loadQtyOrigin);
 		// The inventory is reduced before the load record is saved. Both writes commit or roll
 		// back together.
-		commonService.updateInventory(site, inventorId, qtyOnHand);
+		commonService.updateInventory(site, inventoryId, qtyOnHand);
 
         LocalDateTime now = LocalDateTime.now();
         String uuid = UUID.randomUUID().toString();

@@ -532,14 +532,14 @@ public class PodTemplateServiceImpl implements PodTemplateService {
             queryWrapper.like("ROUTER_BO", sfcDispatchById.getRouterBo());
             //判断是否是返修工序 为true时跳过不发送ERP
             RouterStep routerStep = routerService.findRepairOperation(site, sfcDispatchById.getRouterBo(), stepId);
-            boolean falg = true;
+            boolean sendToErp = true;
             // ERP sync is skipped only when the step is flagged rework and its step id also starts
             // with "9". A rework step with an ordinary id is still reported.
             if (routerStep.getRework().equals("true") && stepId.startsWith("9")) {
-                falg = false;
+                sendToErp = false;
             }
             //mes报工数据同步到ERP
-            if (enabled&&falg) {
+            if (enabled&&sendToErp) {
                 SfcDispatchDto sfcdispatch = new SfcDispatchDto();
                 sfcdispatch.setHandle(HandleEnum.SFC_DISPATCH.getHandle(site,dispatchNo));
                 sfcdispatch = sfcDispatchCommonService.findSfcDispatchBySfc(sfcdispatch);
@@ -575,7 +575,7 @@ public class PodTemplateServiceImpl implements PodTemplateService {
         for (BomComponentDto bomComponentDto : bomComponents) {
             String accessoryType = bomComponentDto.getAccessoryType();
             String componentGbo = bomComponentDto.getComponentGbo();
-            Item currentReversionItem = itemService.selectCurrent(site, StringUtil.trimHandle(componentGbo));
+            Item currentRevisionItem = itemService.selectCurrent(site, StringUtil.trimHandle(componentGbo));
             //辅料类型为空或为0时耗料
             if (accessoryType == null || accessoryType.equals("0")) {
                 //验证工序是否耗料一致，若不一致，则不耗
@@ -588,7 +588,7 @@ public class PodTemplateServiceImpl implements PodTemplateService {
                 wrapper.orderByAsc("CREATED_DATE_TIME");
                 List<LoadInventory> inventoryList = loadInventoryService.list(wrapper);
                 if (inventoryList.isEmpty()) {
-                    throw new BaseException("设备没有上" + StringUtil.trimHandle(componentGbo) + "/" + currentReversionItem.getDescription() + "料");
+                    throw new BaseException("设备没有上" + StringUtil.trimHandle(componentGbo) + "/" + currentRevisionItem.getDescription() + "料");
                 }
                 // The required quantity is the BOM quantity per unit times the SFC quantity. For
                 // example, 2.5 per unit × 4 gives 10.
@@ -630,7 +630,7 @@ public class PodTemplateServiceImpl implements PodTemplateService {
     }
 
     // mes装配在制品
-    public void assembly(String site, String BomComponentRef, String operation, Inventory inventory, String sfcBo, String resource,
+    public void assembly(String site, String bomComponentRef, String operation, Inventory inventory, String sfcBo, String resource,
                          BigDecimal costQty, String stepId, String shopOrderBo) throws Exception {
 
         // Assembles one component per call. The inventory id goes along as the INVENTORY_ID_SFC
@@ -640,7 +640,7 @@ public class PodTemplateServiceImpl implements PodTemplateService {
         List<AssemblyComponent> assemblyComponentList = new ArrayList<>();
         String itemBo = inventory.getItemBo();
         AssemblyComponent assemblyComponent = new AssemblyComponent();
-        assemblyComponent.setBomComponentRef(BomComponentRef);
+        assemblyComponent.setBomComponentRef(bomComponentRef);
         assemblyComponent.setTimeBased(false);
         assemblyComponent.setQty(costQty);
         assemblyComponent.setActualComponentRef(itemBo);
@@ -834,9 +834,9 @@ public class PodTemplateServiceImpl implements PodTemplateService {
         SfcDispatch sfcDispatchById = sfcDispatchService.getById(HandleEnum.SFC_DISPATCH.getHandle(site, request.getSfc() + "-" + request.getStepId()));
         SfcDispatch nextsfcDispatch = null;
         String dispatchNo = request.getSfc() + "-" + request.getStepId();
-        List<String> stringList = new ArrayList<>();
-        stringList.add("HJ_6106JYGX");
-        stringList.add("HJ_6106JRGX");
+        List<String> skippedOperations = new ArrayList<>();
+        skippedOperations.add("HJ_6106JYGX");
+        skippedOperations.add("HJ_6106JRGX");
         boolean flag = false;
         //获取下道工序的工序类型判断是否为物流周转工序
         if (sfcDispatchById.getStepId().startsWith("9")) {
@@ -853,13 +853,13 @@ public class PodTemplateServiceImpl implements PodTemplateService {
                     // Operations HJ_6106JYGX and HJ_6106JRGX never decide the result, so the
                     // search moves past them. A different work center means a turnover and the
                     // same work center means none.
-                    if (!stringList.contains(nextsfcDispatch.getOperation()) && !nextsfcDispatch.getWorkCenter().equals(sfcDispatchById.getWorkCenter())) {
+                    if (!skippedOperations.contains(nextsfcDispatch.getOperation()) && !nextsfcDispatch.getWorkCenter().equals(sfcDispatchById.getWorkCenter())) {
                         flag = true;
                         break;
                     } else if (nextsfcDispatch.getOperation().equals("WX_6106GX") && sfcDispatchById.getOperation().equals("WX_6106GX")) {
                         flag = true;
                         break;
-                    } else if (!stringList.contains(nextsfcDispatch.getOperation()) && nextsfcDispatch.getWorkCenter().equals(sfcDispatchById.getWorkCenter())) {
+                    } else if (!skippedOperations.contains(nextsfcDispatch.getOperation()) && nextsfcDispatch.getWorkCenter().equals(sfcDispatchById.getWorkCenter())) {
                         flag = false;
                         break;
                     }
@@ -869,12 +869,12 @@ public class PodTemplateServiceImpl implements PodTemplateService {
                     // Otherwise the search goes on.
                     Map map = sfcMapper.findOperationBySfc(site, sfcDispatchById.getSfc());
                     if (map != null) {
-                        SfcDispatch sfc_inwork = sfcDispatchService.getById(HandleEnum.SFC_DISPATCH.getHandle(site, sfcDispatchById.getSfc() + "-" + map.get("STEP_ID")));
-                        if (sfc_inwork != null && !sfcDispatchById.getWorkCenter().equals(sfc_inwork.getWorkCenter()) && !stringList.contains(sfc_inwork.getOperation())) {
+                        SfcDispatch inWorkDispatch = sfcDispatchService.getById(HandleEnum.SFC_DISPATCH.getHandle(site, sfcDispatchById.getSfc() + "-" + map.get("STEP_ID")));
+                        if (inWorkDispatch != null && !sfcDispatchById.getWorkCenter().equals(inWorkDispatch.getWorkCenter()) && !skippedOperations.contains(inWorkDispatch.getOperation())) {
                             nextsfcDispatch = new SfcDispatch();
-                            nextsfcDispatch.setOperation(sfc_inwork.getOperation());
-                            nextsfcDispatch.setStepId(sfc_inwork.getStepId());
-                            nextsfcDispatch.setWorkCenter(sfc_inwork.getWorkCenter());
+                            nextsfcDispatch.setOperation(inWorkDispatch.getOperation());
+                            nextsfcDispatch.setStepId(inWorkDispatch.getStepId());
+                            nextsfcDispatch.setWorkCenter(inWorkDispatch.getWorkCenter());
                             flag = true;
                             break;
                         }
@@ -890,10 +890,10 @@ public class PodTemplateServiceImpl implements PodTemplateService {
                 queryWrapper.like("ROUTER_BO", sfcDispatchById.getRouterBo().substring(0, sfcDispatchById.getRouterBo().lastIndexOf(",")));
                 nextsfcDispatch = sfcDispatchService.getOne(queryWrapper);
                 if (nextsfcDispatch != null) {
-                    if (!stringList.contains(nextsfcDispatch.getOperation()) && !nextsfcDispatch.getWorkCenter().equals(sfcDispatchById.getWorkCenter())) {
+                    if (!skippedOperations.contains(nextsfcDispatch.getOperation()) && !nextsfcDispatch.getWorkCenter().equals(sfcDispatchById.getWorkCenter())) {
                         flag = true;
                         break;
-                    } else if (!stringList.contains(nextsfcDispatch.getOperation()) && nextsfcDispatch.getWorkCenter().equals(sfcDispatchById.getWorkCenter())) {
+                    } else if (!skippedOperations.contains(nextsfcDispatch.getOperation()) && nextsfcDispatch.getWorkCenter().equals(sfcDispatchById.getWorkCenter())) {
                         flag = false;
                         break;
                     } else if (nextsfcDispatch.getOperation().equals("WX_6106GX") && sfcDispatchById.getOperation().equals("WX_6106GX")) {

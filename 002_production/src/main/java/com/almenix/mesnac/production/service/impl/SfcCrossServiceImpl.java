@@ -37,38 +37,38 @@ public class SfcCrossServiceImpl implements SfcCrossService {
         // The ME service is created per call for the given site. ME exceptions propagate to the
         // caller through the throws clause.
         SfcStartServiceInterface sfcStartService = (SfcStartServiceInterface) MEServices.create("com.sap.me.production", "SfcStartService", site);
-        StartSfcRequest paramStartSfcRequest = new StartSfcRequest();
+        StartSfcRequest startSfcRequest = new StartSfcRequest();
         // 数量
-        paramStartSfcRequest.setQty(qty);
+        startSfcRequest.setQty(qty);
         // 工序
-        paramStartSfcRequest.setOperationRef(operationRef);
+        startSfcRequest.setOperationRef(operationRef);
         // 资源
-        paramStartSfcRequest.setResourceRef(new ResourceBOHandle(site,resource).getValue());
+        startSfcRequest.setResourceRef(new ResourceBOHandle(site,resource).getValue());
         // 批次号
-        paramStartSfcRequest.setSfcRef(sfcRef);
+        startSfcRequest.setSfcRef(sfcRef);
         // 操作人员
-        paramStartSfcRequest.setUserRef(CommonMethods.getUserBo());
-        sfcStartService.startSfc(paramStartSfcRequest);
+        startSfcRequest.setUserRef(CommonMethods.getUserBo());
+        sfcStartService.startSfc(startSfcRequest);
     }
 
     @Override
     public void completeAction(String site, String operationRef, String resource, String sfcRef, BigDecimal qty) throws Exception {
         SfcCompleteServiceInterface sfcCompleteService = (SfcCompleteServiceInterface)MEServices.create("com.sap.me.production", "SfcCompleteService",site);
-        CompleteSfcRequest paramCompleteSfcRequest = new CompleteSfcRequest();
+        CompleteSfcRequest completeSfcRequest = new CompleteSfcRequest();
         // 工序
-        paramCompleteSfcRequest.setOperationRef(operationRef);
+        completeSfcRequest.setOperationRef(operationRef);
         // 资源
-        paramCompleteSfcRequest.setResourceRef(new ResourceBOHandle(site,resource).getValue());
+        completeSfcRequest.setResourceRef(new ResourceBOHandle(site,resource).getValue());
         // 批次号
-        paramCompleteSfcRequest.setSfcRef(sfcRef);
+        completeSfcRequest.setSfcRef(sfcRef);
         // A null qty leaves the quantity unset in the request instead of sending null.
         if (qty != null) {
             // 完成数量
-            paramCompleteSfcRequest.setQuantity(qty);
+            completeSfcRequest.setQuantity(qty);
         }
         // 免填写
-        paramCompleteSfcRequest.setLocation("");
-        sfcCompleteService.completeSfc(paramCompleteSfcRequest);
+        completeSfcRequest.setLocation("");
+        sfcCompleteService.completeSfc(completeSfcRequest);
     }
 
     /**
@@ -78,18 +78,18 @@ public class SfcCrossServiceImpl implements SfcCrossService {
     public void passAction(String site, String operationRef, String resource, String sfcRef, BigDecimal qty) throws Exception {
         SfcCompleteServiceInterface sfcCompleteService = (SfcCompleteServiceInterface)MEServices.create("com.sap.me.production", "SfcCompleteService",site);
         // The quick-complete request is used here, and no location is set on it.
-        CompleteSfcQuickRequest paramCompleteSfcRequest = new CompleteSfcQuickRequest();
+        CompleteSfcQuickRequest completeSfcQuickRequest = new CompleteSfcQuickRequest();
         // 工序
-        paramCompleteSfcRequest.setOperationRef(operationRef);
+        completeSfcQuickRequest.setOperationRef(operationRef);
         // 资源
-        paramCompleteSfcRequest.setResourceRef(new ResourceBOHandle(site,resource).getValue());
+        completeSfcQuickRequest.setResourceRef(new ResourceBOHandle(site,resource).getValue());
         // 批次号
-        paramCompleteSfcRequest.setSfcRef(sfcRef);
+        completeSfcQuickRequest.setSfcRef(sfcRef);
         if ( qty != null ) {
             // 完成数量
-            paramCompleteSfcRequest.setQuantity(qty);
+            completeSfcQuickRequest.setQuantity(qty);
         }
-        sfcCompleteService.completeSfcQuick(paramCompleteSfcRequest);
+        sfcCompleteService.completeSfcQuick(completeSfcQuickRequest);
     }
 
     @Override
@@ -118,9 +118,9 @@ public class SfcCrossServiceImpl implements SfcCrossService {
              // check records from 00:00 the same day, so yesterday's check does not count.
              LocalDateTime startDate =LocalDateTime.of(now.getYear(),now.getMonth(),now.getDayOfMonth(),0,0,0);
             //获取当前资源点检状态
-			Integer inventoryFigure =sfcCrossMapper.resourceCheck(site,resrce,startDate);
+			Integer checkCount =sfcCrossMapper.resourceCheck(site,resrce,startDate);
             // A count of zero means no completed check today, and the caller is stopped.
-            if (inventoryFigure < 1) {
+            if (checkCount < 1) {
                 throw new BaseException("当前设备点检未完成");
             }
         }

@@ -129,19 +129,19 @@ public class SfcHoldLogServiceImpl extends ServiceImpl<SfcHoldLogMapper, SfcHold
                 } else {
                     updateSfcStatusRequest.setStatusRef(HandleEnum.STATUS.getHandle(site, "403"));
                     //找到该sfc最近的暂停记录，算出暂停时长
-                    QueryWrapper<SfcHoldLog> ueryWrapper = new QueryWrapper<>();
-                    ueryWrapper.eq("SITE", site);
-                    ueryWrapper.eq("STEP_ID", stepId);
-                    ueryWrapper.eq("SFC", sfc);
-                    ueryWrapper.eq("TYPE", "HOLD");
+                    QueryWrapper<SfcHoldLog> queryWrapper = new QueryWrapper<>();
+                    queryWrapper.eq("SITE", site);
+                    queryWrapper.eq("STEP_ID", stepId);
+                    queryWrapper.eq("SFC", sfc);
+                    queryWrapper.eq("TYPE", "HOLD");
                     //按创建时间降序排列
-                    ueryWrapper.orderByDesc("CREATED_DATE_TIME");
-                    List<SfcHoldLog> list = this.list(ueryWrapper);
+                    queryWrapper.orderByDesc("CREATED_DATE_TIME");
+                    List<SfcHoldLog> list = this.list(queryWrapper);
                     LocalDateTime holdTime = list.get(0).getCreatedDateTime();
-                    long workHourSeconds = Duration.between(holdTime, now).getSeconds();
+                    long holdSeconds = Duration.between(holdTime, now).getSeconds();
                     // Seconds are converted to hours with 2 decimals, half-up: 5400 s gives 1.50,
                     // and 100 s gives 0.03.
-                    holdDuration = new BigDecimal(workHourSeconds).divide(BigDecimal.valueOf(3600), 2, RoundingMode.HALF_UP);
+                    holdDuration = new BigDecimal(holdSeconds).divide(BigDecimal.valueOf(3600), 2, RoundingMode.HALF_UP);
                 }
                 // The status change is sent only after the duration is computed, so a failed log
                 // lookup stops before ME is updated.

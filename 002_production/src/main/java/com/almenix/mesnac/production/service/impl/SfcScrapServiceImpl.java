@@ -152,21 +152,21 @@ public class SfcScrapServiceImpl extends ServiceImpl<SfcScrapMapper, SfcScrap> i
         } catch (Exception e) {
             throw new BaseException("调用mes公共接口失败" + e.getMessage());
         }
-        for (SfcScrap sfcScraps : scrapItems) {
+        for (SfcScrap scrapItem : scrapItems) {
             SfcScrap sfcScrap = new SfcScrap();
             // The handle comes from site and SFC, so two items with the same SFC get the same
             // handle.
-            sfcScrap.setHandle(HandleEnum.SFC_SCRAP.getHandle(site,sfcScraps.getSfc()));
+            sfcScrap.setHandle(HandleEnum.SFC_SCRAP.getHandle(site,scrapItem.getSfc()));
             sfcScrap.setSite(site);
-            sfcScrap.setSfc(sfcScraps.getSfc());
+            sfcScrap.setSfc(scrapItem.getSfc());
             Sfc sfc = sfcMapper.selectById(HandleEnum.SFC.getHandle(site,sfcScrap.getSfc()));
             if(sfc == null){
                 throw new BaseException("该sfc不存在，不能报废");
             }
 
-            if(!StringUtil.isBlank(sfcScraps.getOperation())){
+            if(!StringUtil.isBlank(scrapItem.getOperation())){
                 // Operation is expected as "operation/stepId"; a blank value leaves both unset.
-                String[] split = sfcScraps.getOperation().split("/");
+                String[] split = scrapItem.getOperation().split("/");
                 sfcScrap.setOperation(split[0]);
                 sfcScrap.setStepId(split[1]);
             }
@@ -178,7 +178,7 @@ public class SfcScrapServiceImpl extends ServiceImpl<SfcScrapMapper, SfcScrap> i
                 throw new BaseException("该sfc的数量为0，不能报废");
             }
             sfcScrap.setQty(sfc.getQty());
-            sfcScrap.setDutyUser(sfcScraps.getDutyUser());
+            sfcScrap.setDutyUser(scrapItem.getDutyUser());
             sfcScrap.setCreatedUser(user);
             sfcScrap.setCreatedDateTime(now);
             sfcScrap.setModifiedUser(user);
@@ -219,9 +219,9 @@ public class SfcScrapServiceImpl extends ServiceImpl<SfcScrapMapper, SfcScrap> i
         String user = CommonMethods.getUser();
         String locale = LocaleContextHolder.getLocale().getLanguage();
         // 先判断是否报废
-        SfcScrap selectById = sfcScrapMapper.selectById(HandleEnum.SFC_SCRAP.getHandle(site,sfc));
+        SfcScrap scrapRecord = sfcScrapMapper.selectById(HandleEnum.SFC_SCRAP.getHandle(site,sfc));
         // A document can only be produced for an SFC that already has a scrap record.
-        if(selectById == null){
+        if(scrapRecord == null){
             throw new BaseException("该产品还没有报废");
         }
         // The printed date is the day the document is generated, not the scrap date.

@@ -104,7 +104,7 @@ public class SplitSfcServiceImpl extends ServiceImpl<SplitSfcMapper, SplitSfc> i
     @Override
     public SfcDto getSfcData(SfcDto sfcDto) {
         String site = CommonMethods.getSite();
-        String sfc = HandleEnum.SFC.getHandle(site, sfcDto.getSfc());
+        String sfcBo = HandleEnum.SFC.getHandle(site, sfcDto.getSfc());
         if (StringUtil.isBlank(sfcDto.getSfc())) {
             throw new BaseException("产品条码不能为空");
         }
@@ -112,13 +112,13 @@ public class SplitSfcServiceImpl extends ServiceImpl<SplitSfcMapper, SplitSfc> i
             throw new BaseException("异常单号不能为空");
         }
 
-        SfcDto sfcData = splitSfcMapper.getSfcData(sfc);
+        SfcDto sfcData = splitSfcMapper.getSfcData(sfcBo);
         if (sfcData == null) {
-            Sfc sfcServiceById = sfcService.getById(sfc);
+            Sfc sfcServiceById = sfcService.getById(sfcBo);
             // Fallback when there is no live dispatch: only a barcode in status 405 is accepted,
             // and its data comes from the first completed-data row.
             if(sfcServiceById != null && sfcServiceById.getStatusBo().equals(HandleEnum.STATUS.getHandle(site,"405"))){
-                sfcData = splitSfcMapper.getCompleteSfcData(sfc).get(0);
+                sfcData = splitSfcMapper.getCompleteSfcData(sfcBo).get(0);
             }else {
                 throw new BaseException("未找到产品条码信息");
             }
@@ -129,17 +129,17 @@ public class SplitSfcServiceImpl extends ServiceImpl<SplitSfcMapper, SplitSfc> i
          * 查询质量异常的符合项
          *
          */
-        SplitSfcDto sfcDto1 = splitSfcMapper.getAbnormalQty(site, sfcDto.getSfc(), sfcDto.getAbnormalNo());
-        if (sfcDto1 == null) {
+        SplitSfcDto splitSfcDto = splitSfcMapper.getAbnormalQty(site, sfcDto.getSfc(), sfcDto.getAbnormalNo());
+        if (splitSfcDto == null) {
             throw new BaseException("未找到闭环关闭的质量异常");
         }
-        if (StringUtil.isBlank(sfcDto1.getNcQty())) {
+        if (StringUtil.isBlank(splitSfcDto.getNcQty())) {
             throw new BaseException("质量异常提报不良品数量为空，不能拆分");
         }
         // The returned quantity is replaced by the abnormal's NC quantity, so callers see the
         // defective count, not the barcode quantity.
-        sfcData.setQty(Double.valueOf(sfcDto1.getNcQty()));
-        sfcData.setAbnormalNo(sfcDto1.getAbnormalNo());
+        sfcData.setQty(Double.valueOf(splitSfcDto.getNcQty()));
+        sfcData.setAbnormalNo(splitSfcDto.getAbnormalNo());
         return sfcData;
     }
 
@@ -313,7 +313,7 @@ public class SplitSfcServiceImpl extends ServiceImpl<SplitSfcMapper, SplitSfc> i
 
         // The NC code field is a comma-separated list. Only the first entry is used when recording
         // the nonconformance.
-        String[] split = ncCode.split(",");
+        String[] ncCodes = ncCode.split(",");
 
         SplitSfcRequest request = new SplitSfcRequest();
         try {
@@ -363,7 +363,7 @@ public class SplitSfcServiceImpl extends ServiceImpl<SplitSfcMapper, SplitSfc> i
             if (abnormalMethod.equals("F") && StringUtil.notBlank(routerBo)) {
                 // The NC record and disposition happen only for method "F" with a disposition
                 // router. Any other combination just splits and saves the split record.
-                recordNc(site, shopOrder, sfc, operation, stepId, newSfc, stepSequence, splitQty, newSfcRef, split, routerBo, sfcDto.getStepId(), sfcDto.getOperation());
+                recordNc(site, shopOrder, sfc, operation, stepId, newSfc, stepSequence, splitQty, newSfcRef, ncCodes, routerBo, sfcDto.getStepId(), sfcDto.getOperation());
             }
 
             SplitSfc splitSfc = new SplitSfc();
@@ -418,7 +418,7 @@ public class SplitSfcServiceImpl extends ServiceImpl<SplitSfcMapper, SplitSfc> i
      * dispatch for it.
      */
     private void recordNc(String site, String shopOrder, String sfc, String operation, String stepId, String newSfc,
-                          String stepSequence, BigDecimal splitQty, String newSfcRef, String[] split, String routerBo,
+                          String stepSequence, BigDecimal splitQty, String newSfcRef, String[] ncCodes, String routerBo,
                           String abnormalStep, String abnormalOperation)
             throws Exception {
         NCProductionServiceInterface service = (NCProductionServiceInterface) MEServices.create("com.sap.me.nonconformance", "NCProductionService",
@@ -435,7 +435,7 @@ public class SplitSfcServiceImpl extends ServiceImpl<SplitSfcMapper, SplitSfc> i
         String resrceBo = commonService.getResrceByOperation(operation);
         prodCtx.setResourceRef(resrceBo);
         createNCRequest.setProdCtx(prodCtx);
-        createNCRequest.setNcCodeRef(HandleEnum.NC_CODE.getHandle(site, split[0]));
+        createNCRequest.setNcCodeRef(HandleEnum.NC_CODE.getHandle(site, ncCodes[0]));
         service.createNC(createNCRequest);
 
         DispositionMultipleSfcsRequest dispositionSfcsRequest = new DispositionMultipleSfcsRequest();

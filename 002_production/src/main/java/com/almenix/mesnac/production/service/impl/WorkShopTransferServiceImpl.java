@@ -141,14 +141,14 @@ public class WorkShopTransferServiceImpl extends ServiceImpl<WorkShopTransferMap
     }
 
     @Override
-    public List<WorkShopTransferDto> transferOut(String handleList) {
+    public List<WorkShopTransferDto> transferOut(String sfcs) {
         String site = CommonMethods.getSite();
         String user = CommonMethods.getUser();
-        String taskNo = DateUtil.getTimeString();
+        String transferNo = DateUtil.getTimeString();
         List<WorkShopTransferDto> returnList = new ArrayList<>();
 
 
-        String[] split = handleList.split(",");
+        String[] split = sfcs.split(",");
         for (String sfc : split) {
             // 判断是否有专检任务
             WorkShopTransferDto dto = sfcEnter(sfc,"OUT");
@@ -208,7 +208,7 @@ public class WorkShopTransferServiceImpl extends ServiceImpl<WorkShopTransferMap
 
             transferLog.setSfcDispatchBo(dto.getSfcDispatchBo());
             transferLog.setSite(site);
-            transferLog.setTransferNo(taskNo);
+            transferLog.setTransferNo(transferNo);
             transferLog.setWorkCenter(transferDto.getWorkCenter());
             // Left empty at transfer out.
             transferLog.setTransferWorkCenter(null);
@@ -230,7 +230,7 @@ public class WorkShopTransferServiceImpl extends ServiceImpl<WorkShopTransferMap
 
             dto.setWorkCenter(transferDto.getWorkCenterDesc());
             dto.setBlankingSize(transferDto.getBlankingSize());
-            dto.setTransferNo(taskNo);
+            dto.setTransferNo(transferNo);
             dto.setEmployeeDescription(transferDto.getEmployeeDescription());
             dto.setLocalDate(LocalDate.now());
             returnList.add(dto);
@@ -239,12 +239,12 @@ public class WorkShopTransferServiceImpl extends ServiceImpl<WorkShopTransferMap
     }
 
     @Override
-    public void transferIn(List<String> handleList) {
+    public void transferIn(List<String> sfcs) {
         String site = CommonMethods.getSite();
         String user = CommonMethods.getUser();
 
 
-        for (String sfc : handleList) {
+        for (String sfc : sfcs) {
             WorkShopTransferDto dto = sfcEnter(sfc,"IN");
             String isOutSource = dto.getIsOutSource();
             String sfcBo = HandleEnum.SFC.getHandle(site, sfc);
