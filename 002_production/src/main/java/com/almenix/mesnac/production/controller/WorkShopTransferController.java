@@ -114,8 +114,7 @@ public class WorkShopTransferController {
 		// Forcing the current site limits the transfer numbers to that site, as in page.
 		workShopTransfer.setSite(CommonMethods.getSite());
 		queryWrapper.setEntity(workShopTransfer);
-		// The result is a raw List; its element shape is whatever the mapper query returns.
-		List result = workShopTransferMapper.getTransferNo(queryWrapper);
+		List<WorkShopTransfer> result = workShopTransferMapper.getTransferNo(queryWrapper);
 		return R.ok(result);
 	}
 

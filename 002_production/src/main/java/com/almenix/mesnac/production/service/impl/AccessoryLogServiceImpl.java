@@ -152,9 +152,6 @@ public class AccessoryLogServiceImpl extends ServiceImpl<AccessoryLogMapper, Acc
         if (operationBySfcBo == null) { //未找到产品条码信息
             throw new BaseException("未找到产品条码信息");
         }
-        if (operationBySfcBo == null) { //未找到产品条码信息
-            throw new BaseException("未找到产品条码信息");
-        }
         return accessoryLogMapper.getLabelList(site, sfc, operationBySfcBo.getStepId());
 
     }
@@ -165,9 +162,8 @@ public class AccessoryLogServiceImpl extends ServiceImpl<AccessoryLogMapper, Acc
     }
 
     @Override
-    public List<AccessoryConsumDto> selectAccessory(Map Param) {
-        List<AccessoryConsumDto> accessoryConsumDtoList = accessoryLogMapper.selectAccessory(Param);
-        return accessoryConsumDtoList;
+    public List<AccessoryConsumDto> selectAccessory(Map map) {
+        return accessoryLogMapper.selectAccessory(map);
     }
 
     @Override

@@ -269,8 +269,7 @@ public class PodTemplateServiceImpl implements PodTemplateService {
         String site = CommonMethods.getSite();            // 站点
         String operation = sfcDto.getOperation();
         String sfc = sfcDto.getSfc();
-        Map<String, Object> substepList = sfcCrossMapper.getSfcInfo(site, sfc, operation);
-        return substepList;
+        return sfcCrossMapper.getSfcInfo(site, sfc, operation);
     }
 
     @Override
@@ -941,8 +940,6 @@ public class PodTemplateServiceImpl implements PodTemplateService {
                         } else {
                             flag = false;
                         }
-                        nextsfcDispatch.setOperation(nextsfcDispatch.getOperation());
-                        nextsfcDispatch.setStepId(nextsfcDispatch.getStepId());
                         nextsfcDispatch.setWorkCenter(workCenter);
                         break;
                     } else {

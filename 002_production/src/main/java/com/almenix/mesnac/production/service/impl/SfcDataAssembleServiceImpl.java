@@ -103,11 +103,9 @@ public class SfcDataAssembleServiceImpl extends ServiceImpl<SfcDataAssembleMappe
         // resource and operation and is in START status. Its handle goes back to the caller, and
         // assembleInventory later loads the same dispatch with it.
         String site = CommonMethods.getSite();
-        String user = CommonMethods.getUser();
         String sfc = sfcDto.getSfc();
         String operation = sfcDto.getOperation();
         String resrce = sfcDto.getResrce();
-        String workCenter = sfcDto.getWorkCenter();
         String stepId = sfcDto.getStepId();
 
         SfcDispatchDto sfcDispatchDto = new SfcDispatchDto();
@@ -149,7 +147,6 @@ public class SfcDataAssembleServiceImpl extends ServiceImpl<SfcDataAssembleMappe
         String inventoryId = (String) paramMap.get("INVENTORY_ID");
         String sfcDispatchBo = (String) paramMap.get("SfcDispatchBo");
         String sfc = (String) paramMap.get("SFC");
-        String barCode = inventoryId;
         // QTY must be a plain decimal string such as "2.5". A null or non-numeric value throws
         // before any lookup is made.
         BigDecimal assembleQty = new BigDecimal((String) paramMap.get("QTY"));
@@ -160,9 +157,9 @@ public class SfcDataAssembleServiceImpl extends ServiceImpl<SfcDataAssembleMappe
 
         // Inventory handles take the form "InventoryBO:<site>,<inventoryId>"; for example, site
         // 1000 and id ABC give "InventoryBO:1000,ABC".
-        Inventory inv = (Inventory) inventoryService.getById("InventoryBO:" + site + "," + inventoryId);
+        Inventory inv = inventoryService.getById("InventoryBO:" + site + "," + inventoryId);
         if (inv == null) {
-            throw new BaseException("物料条码[" + barCode + "]不存在！");
+            throw new BaseException("物料条码[" + inventoryId + "]不存在！");
         }
 
         List<Map<String, Object>> assembleList = sfcDataAssembleMapper.querySfcAssemble(sfcDispatchBo);
@@ -174,7 +171,6 @@ public class SfcDataAssembleServiceImpl extends ServiceImpl<SfcDataAssembleMappe
         double seq = 0;
         BigDecimal qty = BigDecimal.ZERO;
         BigDecimal assembledQty = BigDecimal.ZERO;
-        isFlag = "N";
         // Rows are matched on the scanned inventory's ITEM_BO. Each match overwrites the captured
         // values, so the last matching row in list order supplies qty, seq and the BOM component.
         for (int i = 0; i < assembleList.size(); i++) {
@@ -193,7 +189,7 @@ public class SfcDataAssembleServiceImpl extends ServiceImpl<SfcDataAssembleMappe
         }
 
         if (isFlag.equals("N")) {
-            throw new BaseException("物料条码[" + barCode + "]不在装配列表中！");
+            throw new BaseException("物料条码[" + inventoryId + "]不在装配列表中！");
         }
 
         // IS_ASSEMBLE holds a colour code, and "GREEN" marks a component that is already fully
@@ -204,7 +200,7 @@ public class SfcDataAssembleServiceImpl extends ServiceImpl<SfcDataAssembleMappe
 
         // This only rejects barcodes with zero or negative quantity on hand.
         if (inv.getQtyOnHand().doubleValue() <= 0) {
-            throw new BaseException("物料条码[" + barCode + "]已无库存数量，无法装配！");
+            throw new BaseException("物料条码[" + inventoryId + "]已无库存数量，无法装配！");
         }
 
         AssembleComponentsRequest assembleComponentsRequest = new AssembleComponentsRequest();
@@ -249,8 +245,7 @@ public class SfcDataAssembleServiceImpl extends ServiceImpl<SfcDataAssembleMappe
         // ME is asked to assemble before the local detail row is written. Any error from the call
         // is passed to ExceptionUtil.throwException.
         try {
-            AssemblyServiceInterface assemblyService = null;
-            assemblyService = (AssemblyServiceInterface) MEServices.create("com.sap.me.production", "AssemblyService", site);
+            AssemblyServiceInterface assemblyService = (AssemblyServiceInterface) MEServices.create("com.sap.me.production", "AssemblyService", site);
             assemblyService.assembleByComponents(assembleComponentsRequest);
         } catch (Exception e) {
             ExceptionUtil.throwException(e);

@@ -189,7 +189,7 @@ public class SfcScrapServiceImpl extends ServiceImpl<SfcScrapMapper, SfcScrap> i
         for (SfcScrap sfcScrap : sfcScrapsList) {
             // 调用erp接口
             if (enabled){
-                podTemplateService.sendErp(sfcScrap.getSfc(), sfcScrap.getStepId(), BigDecimal.valueOf(0), BigDecimal.valueOf(sfcScrap.getQty()), BigDecimal.valueOf(0));
+                podTemplateService.sendErp(sfcScrap.getSfc(), sfcScrap.getStepId(), BigDecimal.ZERO, BigDecimal.valueOf(sfcScrap.getQty()), BigDecimal.ZERO);
             }
 
             try {

@@ -244,7 +244,6 @@ public class SplitSfcServiceImpl extends ServiceImpl<SplitSfcMapper, SplitSfc> i
         //根据条码查询最新派工
 
         SfcDto sfcData = splitSfcMapper.getSfcData(sfcRef);
-        String resrce = null;
         //未找到实时派工记录，则按完工处理
         if (sfcData == null) {
             Sfc sfcServiceById = sfcService.getById(sfcRef);
@@ -263,7 +262,6 @@ public class SplitSfcServiceImpl extends ServiceImpl<SplitSfcMapper, SplitSfc> i
             stepSequence = String.valueOf(lastStep.getSequence());
             routerBoBySfc = lastStep.getRouterBo();
             sfcRouterRef = lastStep.getHandle();
-            resrce = lastStep.getResrce();
 
             isComplete = true;//按完工处理
         } else {
@@ -297,11 +295,10 @@ public class SplitSfcServiceImpl extends ServiceImpl<SplitSfcMapper, SplitSfc> i
         if (StringUtil.isBlank(ncCode)) {
             throw new BaseException("异常处置未选择不良代码");
         }
-        BigDecimal sfcQty = qty;
         // The abnormal quantity must be strictly below the barcode quantity, so the original
         // barcode always keeps at least one unit. With 10 on the barcode, an abnormal quantity of
         // 10 is rejected and 9 is allowed.
-        if (new BigDecimal(splitSfcDto.getNcQty()).compareTo(sfcQty) >= 0) {
+        if (new BigDecimal(splitSfcDto.getNcQty()).compareTo(qty) >= 0) {
             throw new BaseException("质量异常数量大于等于于产品条码的数量，不能拆分");
         }
 

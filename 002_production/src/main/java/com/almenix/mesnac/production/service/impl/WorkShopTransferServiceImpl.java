@@ -154,7 +154,6 @@ public class WorkShopTransferServiceImpl extends ServiceImpl<WorkShopTransferMap
             WorkShopTransferDto dto = sfcEnter(sfc,"OUT");
             String stepId = dto.getStepId();
             String isOutSource = dto.getIsOutSource();
-            String sfcBo = HandleEnum.SFC.getHandle(site, sfc);
 
             if(StringUtil.notBlank(isOutSource) &&  isOutSource.equals("Y")){
             }
@@ -247,7 +246,6 @@ public class WorkShopTransferServiceImpl extends ServiceImpl<WorkShopTransferMap
         for (String sfc : sfcs) {
             WorkShopTransferDto dto = sfcEnter(sfc,"IN");
             String isOutSource = dto.getIsOutSource();
-            String sfcBo = HandleEnum.SFC.getHandle(site, sfc);
 
             operationService.getCurrentRevisionRef(site, dto.getOperation());
 
@@ -294,8 +292,7 @@ public class WorkShopTransferServiceImpl extends ServiceImpl<WorkShopTransferMap
         String status = workShopTransferDto.getStatus();
 
         // Null arguments are passed for the filters this screen does not use.
-        List<WorkShopTransferDto> list = workShopTransferMapper.getOutList(site, workCenter, transferWorkCenter, null, operation, status,null,null) ;
-        return  list;
+        return workShopTransferMapper.getOutList(site, workCenter, transferWorkCenter, null, operation, status,null,null) ;
     }
 
     @Override
@@ -305,8 +302,7 @@ public class WorkShopTransferServiceImpl extends ServiceImpl<WorkShopTransferMap
         String transferWorkCenter = workShopTransferDto.getTransferWorkCenter();
         String transferNo = workShopTransferDto.getTransferNo();
         String status = workShopTransferDto.getStatus();
-        List<WorkShopTransferDto> list = workShopTransferMapper.getInList(site, workCenter, transferWorkCenter, transferNo, status,null) ;
-        return  list;
+        return workShopTransferMapper.getInList(site, workCenter, transferWorkCenter, transferNo, status,null) ;
     }
 
 
