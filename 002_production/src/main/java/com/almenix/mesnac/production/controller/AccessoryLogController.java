@@ -77,7 +77,7 @@ public class AccessoryLogController {
         queryWrapper.setEntity(accessoryLog);
         // Search text that is null, empty or only whitespace adds no condition. Otherwise the
         // untrimmed text is matched as LIKE '%text%' against each column below.
-        if (null != frontPage.getGlobalQuery() && !(("").equals(frontPage.getGlobalQuery().trim()))) {
+        if (null != frontPage.getGlobalQuery() && !"".equals(frontPage.getGlobalQuery().trim())) {
             // Wrapping the ORs in and(...) puts them in parentheses, so the entity filters still
             // apply, e.g. site = 'S1' AND (handle LIKE '%q%' OR sfc LIKE '%q%' ...).
             queryWrapper.lambda()
@@ -96,7 +96,7 @@ public class AccessoryLogController {
                             .or().like(AccessoryLog::getCreateUser, frontPage.getGlobalQuery())
                     );
         }
-        IPage result = accessoryLogService.page(frontPage.getPagePlus(), queryWrapper);
+        IPage<AccessoryLog> result = accessoryLogService.page(frontPage.getPagePlus(), queryWrapper);
         return R.ok(result);
     }
 

@@ -67,7 +67,7 @@ public class CutterLogController {
         queryWrapper.setEntity(cutterLog);
         // The search runs only for non-blank text. trim is used only for this check, so
         // surrounding spaces stay in the LIKE pattern.
-        if (null != frontPage.getGlobalQuery() && !(("").equals(frontPage.getGlobalQuery().trim()))) {
+        if (null != frontPage.getGlobalQuery() && !"".equals(frontPage.getGlobalQuery().trim())) {
             // and(...) parenthesises the OR chain, so equality filters from cutterLog still narrow
             // the result, e.g. site = 'S1' AND (cutter LIKE '%q%' OR type LIKE '%q%' ...).
             queryWrapper.lambda()
@@ -85,7 +85,7 @@ public class CutterLogController {
                             .or().like(CutterLog::getCreateUser, frontPage.getGlobalQuery())
                     );
         }
-        IPage result = cutterLogService.page(frontPage.getPagePlus(), queryWrapper);
+        IPage<CutterLog> result = cutterLogService.page(frontPage.getPagePlus(), queryWrapper);
         return R.ok(result);
     }
 

@@ -90,7 +90,7 @@ public class LoadInventoryController {
         queryWrapper.setEntity(loadInventory);
         // Null or whitespace-only search text adds no condition. Otherwise the untrimmed text is
         // matched as LIKE '%text%'.
-        if (null != frontPage.getGlobalQuery() && !(("").equals(frontPage.getGlobalQuery().trim()))) {
+        if (null != frontPage.getGlobalQuery() && !"".equals(frontPage.getGlobalQuery().trim())) {
             // The and(...) grouping keeps the ORs parenthesised, so the entity filters still apply
             // alongside the search.
             queryWrapper.lambda()
@@ -103,7 +103,7 @@ public class LoadInventoryController {
                             .or().like(LoadInventory::getModifyUser, frontPage.getGlobalQuery())
                     );
         }
-        IPage result = loadInventoryService.page(frontPage.getPagePlus(), queryWrapper);
+        IPage<LoadInventory> result = loadInventoryService.page(frontPage.getPagePlus(), queryWrapper);
         return R.ok(result);
     }
 

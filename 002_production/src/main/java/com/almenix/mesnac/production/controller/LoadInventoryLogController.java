@@ -28,7 +28,7 @@ public class LoadInventoryLogController {
     public LoadInventoryLogService loadInventoryLogService;
 
     @ResponseBody
-    @GetMapping(("/{id:.+}"))
+    @GetMapping("/{id:.+}")
     public R getLoadInventoryLogById(@PathVariable String id) {
         return R.ok(loadInventoryLogService.getById(id));
     }

@@ -42,7 +42,7 @@ public class SfcDataAssembleController {
     }
 
     @ResponseBody
-    @GetMapping(("/{id:.+}"))
+    @GetMapping("/{id:.+}")
     public R getSfcDataAssembleById(@PathVariable String id) {
         return R.ok(sfcDataAssembleService.getById(id));
     }

@@ -31,7 +31,7 @@ public class SfcDataController {
     public SfcDataService sfcDataService;
 
     @ResponseBody
-    @GetMapping(("/{id:.+}"))
+    @GetMapping("/{id:.+}")
     public R getSfcDataById(@PathVariable String id) {
         return R.ok(sfcDataService.getById(id));
     }
